@@ -1,0 +1,46 @@
+package com.weltevik.sdkuilibrary.contract;
+
+import com.weltevik.sdkuilibrary.baseComponent.IBaseContract;
+import com.weltevik.sdkuilibrary.model.bean.BaseBean;
+import com.weltevik.sdkuilibrary.model.bean.UserInfoBean;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+public interface IUserInfoContract extends IBaseContract {
+    interface IUserInfoView extends IBaseView {
+        void uploadUserInfo(String avatarUrl);
+
+        void uploadSuccess(BaseBean data);
+    }
+
+    interface IUserInfoModel extends IBaseModel {
+        /**
+         * The argument order is token first, the reverse of the presenter's uploadAvatar.
+         */
+        void uploadAvatar(String token, Map<String, RequestBody> files, onUploadAvatarListener listener);
+
+        void uploadUserInfo(UserInfoBean.DataEntity info, onUploadUserInfoListener listener);
+    }
+
+    interface IUserInfoPresenter extends IBasePresenter {
+        void uploadAvatar(String avatarPath, String token);
+
+        void uploadUserInfo(UserInfoBean.DataEntity info);
+    }
+
+    interface onUploadAvatarListener{
+        /**
+         * A class implementing both listeners gets two uploadSuccess overloads but one shared
+         * uploadFailed(String), so it cannot tell which upload failed.
+         */
+        void uploadSuccess(String data);
+        void uploadFailed(String message);
+    }
+
+    interface onUploadUserInfoListener{
+        void uploadSuccess(BaseBean data);
+        void uploadFailed(String message);
+    }
+}

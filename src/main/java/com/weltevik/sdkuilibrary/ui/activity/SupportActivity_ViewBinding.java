@@ -1,0 +1,51 @@
+package com.weltevik.sdkuilibrary.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.weltevik.sdkuilibrary.R;
+
+/**
+ * Binds the five SupportActivity views from source. findRequiredViewAsType throws if an id is
+ * missing or the view has the wrong type.
+ */
+public class SupportActivity_ViewBinding<T extends SupportActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public SupportActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
+        target.mLl_back = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'mLl_back'", LinearLayout.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.mLl_nothing = Utils.findRequiredViewAsType(source, R.id.ll_nothing, "field 'mLl_nothing'", LinearLayout.class);
+    }
+
+    /**
+     * Nulls every bound field. Calling it twice throws, because target is already cleared.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTv_title = null;
+        target.mLl_back = null;
+        target.mListView = null;
+        target.mRefreshLayout = null;
+        target.mLl_nothing = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,122 @@
+package com.weltevik.sdkuilibrary.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.weltevik.sdkuilibrary.R;
+import com.weltevik.sdkuilibrary.contract.ILabelListContract;
+import com.weltevik.sdkuilibrary.model.bean.BaseBean;
+import com.weltevik.sdkuilibrary.model.bean.LabelBean;
+import com.weltevik.sdkuilibrary.model.bean.UserInfoBean;
+import com.weltevik.sdkuilibrary.presenter.LabelListPresenterImpl;
+import com.weltevik.sdkuilibrary.ui.adapter.GridViewLabelAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/*
+ * ==========================Label界面==========================
+ */
+public class LabelFragment extends BaseFragment<ILabelListContract.ILabelPresenter> implements ILabelListContract.ILabelView {
+    @BindView(R.id.gridView_label) GridView mGridView;
+    @BindView(R.id.ll_nothing) LinearLayout mLl_nothing;
+    private GridViewLabelAdapter mGridViewLabelAdapter;
+    private List<String> mList = new ArrayList<>();
+    private String[] mStrings;
+    private int mPage = 1;
+    /**
+     * Asks for up to 100 labels per page. mPage is never changed, so only page 1 is requested.
+     */
+    private int mSize = 100;
+    /**
+     * Index of the last clicked label; cancelFocusTagSuccess removes this entry. Only the latest
+     * click is kept.
+     */
+    private int mPosition = 0;
+
+    @Override
+    protected ILabelListContract.ILabelPresenter getPresenter() {
+        return new LabelListPresenterImpl(this);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loginSuccess(UserInfoBean userInfoBean) {
+        // Runs on the main thread and reloads the label list after a login.
+        mPresenter.getLabelList(mPage, mSize);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void initView(View view) {
+        mGridViewLabelAdapter = new GridViewLabelAdapter(getCtx(),mList,true);
+        mGridView.setAdapter(mGridViewLabelAdapter);
+        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mPosition = position;
+                mPresenter.cancelCollectTag(mList.get(position));
+            }
+        });
+        mPresenter.getLabelList(mPage, mSize);
+    }
+
+    @Override
+    protected int getLayoutResID() {
+        return R.layout.fragment_label;
+    }
+
+    @Override
+    public void setAdapterData(LabelBean labelBean) {
+        mStrings = labelBean.getData();
+        // Entries are appended to whatever mList already holds.
+        for (int i = 0; i < mStrings.length; i++) {
+            mList.add(mStrings[i]);
+        }
+        // Exactly one of the empty view and the grid is visible.
+        if (mList.size() == 0) {
+            mLl_nothing.setVisibility(View.VISIBLE);
+            mGridView.setVisibility(View.GONE);
+        } else {
+            mLl_nothing.setVisibility(View.GONE);
+            mGridView.setVisibility(View.VISIBLE);
+        }
+        mGridViewLabelAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void cancelFocusTagSuccess(BaseBean baseBean) {
+        // Removes by the stored index, not by value, so mList must not have changed since the
+        // click.
+        mList.remove(mPosition);
+        if (mList.size() == 0) {
+            mLl_nothing.setVisibility(View.VISIBLE);
+            mGridView.setVisibility(View.GONE);
+        } else {
+            mLl_nothing.setVisibility(View.GONE);
+            mGridView.setVisibility(View.VISIBLE);
+        }
+        mGridViewLabelAdapter.notifyDataSetChanged();
+    }
+}
