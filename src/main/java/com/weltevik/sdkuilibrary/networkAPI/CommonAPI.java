@@ -77,6 +77,9 @@ public interface CommonAPI {
     @POST("/api/comment/{comment_id}/like")
     Observable<BaseBean> supportComment(@Header("Authorization") String utoken, @Path("comment_id") String commentID);
 
+    @DELETE("/api/comment/{comment_id}/like")
+    Observable<BaseBean> cancelSupportComment(@Header("Authorization") String utoken, @Path("comment_id") String commentID);
+
     @POST("/api/post/{post_uid}/favorite")
     Observable<BaseBean> collect(@Header("Authorization") String utoken, @Path("post_uid") String newsUID);
 

@@ -562,6 +562,9 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
 
     @Override
     public void setUserInfo(UserInfoBean userInfoBean) {
+        if (userInfoBean.getError() == 50) {//未登录
+            return;
+        }
         SharedPreferenceUtils.putBean(getCtx(), "user_info", userInfoBean);
         if (userInfoBean.getData().getRole() == 0) {
             mRl_publish.setVisibility(View.GONE);
