@@ -432,7 +432,7 @@ public class StubServer {
 
     private Object updateUser(User me, JsonObject b) {
         if (!str(b, "nickname").trim().isEmpty()) me.nickname = str(b, "nickname").trim();
-        if (b.has("avatar")) me.avatar = media(str(b, "avatar"));
+        if (b.has("avatar")) me.avatar = str(b, "avatar");
         if (b.has("sign")) me.sign = str(b, "sign");
         if (b.has("sex")) me.sex = b.get("sex").getAsInt();
         return ok();

@@ -53,6 +53,11 @@ public abstract class AppTestBase {
 
     @After
     public void closeActivities() throws Exception {
+        // lets answers still on the way land while the screens live: a late one would reach a destroyed screen
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            idle();
+        }
         for (ActivityController<?> controller : mControllers) {
             try {
                 controller.pause().stop().destroy();

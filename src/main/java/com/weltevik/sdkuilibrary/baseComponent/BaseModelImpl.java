@@ -1,6 +1,7 @@
 package com.weltevik.sdkuilibrary.baseComponent;
 
 import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -37,7 +38,8 @@ public class BaseModelImpl {
                 msg = "网络连接失败";
             } else if (e instanceof SocketTimeoutException) {
                 msg = "网络连接超时";
-            } else if (e instanceof JsonParseException) {
+            } else if (e instanceof JsonParseException || e instanceof MalformedJsonException) {
+                // the second: a body that is no JSON at all (e.g. an HTML page)
                 msg = "数据解析错误";
             } else {
                 msg = e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName();

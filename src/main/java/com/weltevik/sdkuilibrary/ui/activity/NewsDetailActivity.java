@@ -126,6 +126,7 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
     private RequestOptions mRequestOptions;
     private String mNetworkState;
     private boolean mIsWifi = false;
+    private int mAutoPlayVideo = 0;
     private RequestNetworkDialog mRequestNetworkDialog;
 
     @Override
@@ -299,7 +300,9 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
         mLv_comment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (Integer.parseInt(mUserId) == mCommentDetailListBean.get(position).getUser_id()) {
+                // Only the post's author (mUserId) may reply to a comment.
+                UserInfoBean userInfoBean = (UserInfoBean) SharedPreferenceUtils.getBean(getCtx(), "user_info");
+                if (userInfoBean != null && userInfoBean.getData() != null && Integer.parseInt(mUserId) == userInfoBean.getData().getUser_id()) {
                     mReplyPosition = position;
                     mReplyComment = true;
                     mCommentId = mCommentDetailListBean.get(position).getId() + "";
@@ -351,7 +354,7 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
      */
     private void initPlay() {
         //获取自动播放视频的设置
-        int autoPlayVideo = SharedPreferenceUtils.getInt(getCtx(), "auto_play_video", 0);
+        mAutoPlayVideo = SharedPreferenceUtils.getInt(getCtx(), "auto_play_video", 0);
 
         //模拟点击开始按钮
         mGsyVideoPlayer.getStartButton().performClick();
@@ -368,9 +371,6 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
         mGsyVideoPlayer.setReleaseWhenLossAudio(false);//音频焦点冲突时是否释放
         mGsyVideoPlayer.setShowFullAnimation(true);//开启全屏动画
         mGsyVideoPlayer.setIsTouchWiget(false);
-        if (mIsWifi && (autoPlayVideo == 1)) {
-            mGsyVideoPlayer.startPlayLogic();//开始播放
-        }
     }
 
     /**
@@ -463,6 +463,10 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
                 videoUrl = mDataEntity.getVideo();
             }
             mGsyVideoPlayer.setUpLazy(videoUrl, true, null, null, "");
+            // Autoplay starts here: the player has no url before this point.
+            if (mIsWifi && (mAutoPlayVideo == 1)) {
+                mGsyVideoPlayer.startPlayLogic();//开始播放
+            }
         } else {
             mGsyVideoPlayer.setVisibility(View.GONE);
         }
@@ -547,7 +551,8 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
     public void setCommentData(BaseBean baseBean) {
         if (!toLoginActivity(baseBean)) {
             mCommentDetailListBean.clear();
-            mPresenter.getCommentList(mPostId, 1);
+            mPage = 1;
+            mPresenter.getCommentList(mPostId, mPage);
             mEt_content.setText("");
         }
     }

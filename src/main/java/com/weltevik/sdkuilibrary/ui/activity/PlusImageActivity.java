@@ -105,6 +105,10 @@ public class PlusImageActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     private void deletePic() {
+        // Once every picture is deleted there is nothing left to remove.
+        if (imgList.isEmpty()) {
+            return;
+        }
         final SimpleDialog dialog = new SimpleDialog(PlusImageActivity.this, getResources().getString(R.string.delete_pic),
                 getResources().getString(R.string.cancel), getResources().getString(R.string.sure));
         dialog.setOkListener(new View.OnClickListener() {

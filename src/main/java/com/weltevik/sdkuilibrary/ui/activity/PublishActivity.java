@@ -589,7 +589,12 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
                     mPresenter.uploadFile(uploadType, picOnline);
                 } else {
                     if ((mLabelList != null) && (mLabelList.size() != 0)) {
-                        mImages = mPicList;
+                        // As in the branch below, an .mp4 first entry is the post's video.
+                        if (mPicList.size() != 0 && mPicList.get(0).contains("mp4")) {
+                            mVideo = mPicList.get(0);
+                        } else {
+                            mImages = mPicList;
+                        }
                         mPresenter.setLabelLength(mLabelList.size());
                         for (int i = 0; i < mLabelList.size(); i++) {
                             mPresenter.uploadLabel(mLabelList.get(i));
@@ -769,6 +774,10 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
     @Override
     public void publishSuccess(BaseBean data) {
         mRequestNetworkDialog.dismiss();
+        // Without album pictures this screen showed the saved draft, which is now published.
+        if (getIntent().getStringArrayListExtra("album_picture_list") == null) {
+            SharedPreferenceUtils.putBoolean(getCtx(), "save_draft", false);
+        }
         finish();
     }
 

@@ -367,7 +367,6 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
         } catch (Exception e) {
             e.printStackTrace();
             videoLength = 0.0;
-            finish();
             Toast.makeText(getCtx(), "异常错误", Toast.LENGTH_SHORT).show();
 
         }
@@ -377,7 +376,6 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
         try {
             if (TextUtils.isEmpty(mVideoPath)) {
                 Toast.makeText(this, "请重新选择视频", Toast.LENGTH_SHORT).show();
-                finish();
             } else {
                 File file = new File(mOutputVideoPath);
                 if (file.exists()) {
@@ -423,7 +421,6 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
             public void onExecFail(String reason) {
                 Toast.makeText(getCtx(), com.weltevik.sdkuilibrary.R.string.compress_fail, Toast.LENGTH_SHORT).show();
                 mCustomProgressDialog.dismiss();
-                finish();
             }
 
             @Override

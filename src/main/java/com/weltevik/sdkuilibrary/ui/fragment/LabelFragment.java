@@ -89,8 +89,13 @@ public class LabelFragment extends BaseFragment<ILabelListContract.ILabelPresent
 
     @Override
     public void setAdapterData(LabelBean labelBean) {
+        // Error 50 carries no data; the teacher tab beside this one opens the login screen.
+        if (labelBean.getError() == 50) {
+            return;
+        }
         mStrings = labelBean.getData();
-        // Entries are appended to whatever mList already holds.
+        // Only page 1 is ever asked for, so it replaces whatever mList held (e.g. on the login reload).
+        mList.clear();
         for (int i = 0; i < mStrings.length; i++) {
             mList.add(mStrings[i]);
         }

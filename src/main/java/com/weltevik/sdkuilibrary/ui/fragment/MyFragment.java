@@ -154,16 +154,17 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             if (userInfo != null) {
                 Glide.with(getCtx()).load(userInfo.getData().getAvatar()).apply(mRequestOptions).into(mIv_avatar);
                 mTv_name.setText(userInfo.getData().getNickname());
-                // Here every sex value other than 2 shows the male label and icon, unlike the
-                // three-way check in initView.
                 if (userInfo.getData().getSex() == 2) {
                     mTv_gender.setText(R.string.gender_female);
                     mIv_gender.setVisibility(View.VISIBLE);
                     mIv_gender.setImageResource(R.mipmap.icon_female);
-                } else {
+                } else if (userInfo.getData().getSex() == 1) {
                     mTv_gender.setText(R.string.gender_male);
                     mIv_gender.setVisibility(View.VISIBLE);
                     mIv_gender.setImageResource(R.mipmap.icon_male);
+                } else {
+                    mTv_gender.setText(R.string.gender_unknown);
+                    mIv_gender.setVisibility(View.GONE);
                 }
                 if (userInfo.getData().getRole() == 0) {//普通用户隐藏“我的内容”
                     mLl_content.setVisibility(View.GONE);
