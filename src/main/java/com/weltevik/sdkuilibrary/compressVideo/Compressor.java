@@ -23,29 +23,21 @@ public class Compressor {
      * Reports whether "ffmpeg -version" runs.
      */
     public void loadBinary(final InitListener listener) {
-        new Thread(new Runnable() {
+        execCommand("-version", new CompressListener() {
             @Override
-            public void run() {
-                String failure;
-                try {
-                    int code = runFfmpeg(Arrays.asList("ffmpeg", "-version"), null);
-                    failure = code == 0 ? null : "ffmpeg exited with " + code;
-                } catch (Exception e) {
-                    failure = String.valueOf(e);
-                }
-                final String reason = failure;
-                mActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (reason == null) {
-                            listener.onLoadSuccess();
-                        } else {
-                            listener.onLoadFail(reason);
-                        }
-                    }
-                });
+            public void onExecSuccess(String message) {
+                listener.onLoadSuccess();
             }
-        }).start();
+
+            @Override
+            public void onExecFail(String reason) {
+                listener.onLoadFail(reason);
+            }
+
+            @Override
+            public void onExecProgress(String message) {
+            }
+        });
     }
 
     /**
@@ -107,9 +99,7 @@ public class Compressor {
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line;
         while ((line = reader.readLine()) != null) {
-            if (lines != null) {
-                lines.onLine(line);
-            }
+            lines.onLine(line);
         }
         reader.close();
         return process.waitFor();
