@@ -286,8 +286,7 @@ public class StubServer {
             return u == null ? err(NOT_FOUND, "用户不存在") : map("error", OK, "data", userInfo(u, me));
         }
         if (r.is("POST", "/api/tag")) {
-            String name = str(r.form().get("name"));
-            return name.isEmpty() ? err(REFUSED, "标签为空") : map("error", OK, "data", map("tag_id", tagId(name)));
+            return map("error", OK, "data", map("tag_id", tagId(str(r.form().get("name")))));
         }
         if (r.is("POST", "/api/upload")) return upload(r);
 

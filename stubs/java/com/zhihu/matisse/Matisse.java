@@ -1,6 +1,7 @@
 // Stands in for Matisse's com.zhihu.matisse.Matisse (not served): reads the picker's result.
 // Besides Matisse's own path list it takes a system picker's answer (data and clip data, content
-// or file URIs); content is copied once into the cache dir, keeping the name and its extension.
+// or file URIs); content is copied once into the external cache dir (the cache dir without one),
+// keeping the name and its extension.
 package com.zhihu.matisse;
 
 import android.content.ClipData;
@@ -48,7 +49,8 @@ public final class Matisse {
         }
         Context context = application();
         ContentResolver resolver = context.getContentResolver();
-        File dir = new File(context.getCacheDir(), "picked");
+        File cache = context.getExternalCacheDir();
+        File dir = new File(cache != null ? cache : context.getCacheDir(), "picked");
         File file = new File(dir, Integer.toHexString(uri.toString().hashCode()) + "_" + name(resolver, uri));
         if (!file.exists()) {
             dir.mkdirs();

@@ -1,5 +1,6 @@
 // Stands in for Luban 1.1.x's top.zibin.luban.Luban (not served): compresses pictures off the main
-// thread into JPEGs in the cache dir and reports each one on the main thread.
+// thread into JPEGs in the external cache dir (the cache dir without one) and reports each one on
+// the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -105,7 +106,8 @@ public final class Luban {
                 matrix.postRotate(degrees);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
-            File dir = new File(mContext.getCacheDir(), "luban_disk_cache");
+            File cache = mContext.getExternalCacheDir();
+            File dir = new File(cache != null ? cache : mContext.getCacheDir(), "luban_disk_cache");
             dir.mkdirs();
             File target = new File(dir, System.currentTimeMillis() + "" + (int) (Math.random() * 1000) + ".jpg");
             try (OutputStream out = new FileOutputStream(target)) {

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.weltevik.sdkuilibrary.presenter.NewsDetailPresenterImpl;
+import com.weltevik.sdkuilibrary.ui.activity.BaseActivity;
 import com.weltevik.sdkuilibrary.ui.activity.LoginActivity;
 import com.weltevik.sdkuilibrary.ui.activity.MyFocusActivity;
 import com.weltevik.sdkuilibrary.ui.activity.NewsDetailActivity;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -276,12 +279,23 @@ public class BrowseJobsTest extends AppTestBase {
 
     /** Job 18: the share icon of a post's detail shares it and shows the share result. */
     @Test
-    public void sharePost() {
+    public void sharePost() throws Exception {
         NewsDetailActivity detail = detail("p1");
+        List<String> links = new ArrayList<>();
+        Field presenter = BaseActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        presenter.set(detail, new NewsDetailPresenterImpl(detail) {
+            @Override
+            public void startShare(Context ctx, String url, String id, String title, String description, String thumb) {
+                links.add(url);
+                super.startShare(ctx, url, id, title, description, thumb);
+            }
+        });
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_pic).getVisibility());
         detail.findViewById(R.id.iv_pic).performClick();
         idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(server.url() + "/p1"), links);
     }
 
     // ---- helpers ----

@@ -134,7 +134,7 @@ public class PostActionsJobsTest extends AppTestBase {
         comments(a).performItemClick(row(a, 0), 0, 0);
         assertEquals("回复 读者老王", et.getHint().toString());
         send(a, "谢谢关注");
-        waitFor(() -> texts(row(a, 0)).contains("读者老王 回复：谢谢关注"));
+        waitFor(() -> texts(row(a, 0)).contains("作者回复 读者老王：谢谢关注"));
         assertEquals("", et.getHint().toString());
         StubServer.Comment r = server.comments.get(server.comments.size() - 1);
         assertEquals(2, r.userId);

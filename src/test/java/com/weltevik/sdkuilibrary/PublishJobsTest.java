@@ -197,13 +197,13 @@ public class PublishJobsTest extends AppTestBase {
         SDKMainActivity main = openPublishDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_picture).performClick();
         File big = jpeg("big.jpg", 400);
-        pick(main, big, jpeg("small.jpg", 40));
+        pick(main, big, jpeg("small.jpg", 40), jpeg("tiny.jpg", 41));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         PublishActivity publish = follow(main, PublishActivity.class);
         List<String> pics = publish.getIntent().getStringArrayListExtra("album_picture_list");
         assertTrue(pics.get(0).contains("luban_disk_cache"));
         assertTrue(pics.get(1).endsWith("small.jpg"));
-        assertEquals(3, count(publish, R.id.gridView_pic));
+        assertEquals(4, count(publish, R.id.gridView_pic));
 
         type(publish, R.id.et_title, "城市夜景");
         type(publish, R.id.et_content, "今晚的城市");
@@ -216,7 +216,9 @@ public class PublishJobsTest extends AppTestBase {
         StubServer.Post p = lastPost();
         assertEquals(Arrays.asList("p6", "城市夜景", "今晚的城市", 1, 1), Arrays.asList(p.uid, p.title, p.content, p.userId, p.type));
         assertEquals(Arrays.asList(1, 5), sorted(p.tags));
-        assertEquals(2, p.images.size());
+        // published in the order chosen
+        assertEquals(3, p.images.size());
+        assertTrue(p.images.get(1).endsWith("_small.jpg") && p.images.get(2).endsWith("_tiny.jpg"));
         byte[] uploaded = server.files.get(p.images.get(0).substring("/upload/".length()));
         assertTrue(uploaded.length > 0 && uploaded.length < big.length());
 
@@ -232,7 +234,8 @@ public class PublishJobsTest extends AppTestBase {
         addLabel(publish, "七个字的长标签");
         assertEquals("标签最多6个字", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(publish, R.id.gridView_label));
-        for (String label : new String[]{"旅行", "美食", "摄影", "数码", "夜景", "六个字的标签"}) {
+        // an empty label is let through, and the server gives it a tag id too
+        for (String label : new String[]{"旅行", "美食", "摄影", "", "夜景", "六个字的标签"}) {
             addLabel(publish, label);
         }
         addLabel(publish, "徒步");
@@ -244,7 +247,7 @@ public class PublishJobsTest extends AppTestBase {
         waitFor(publish::isFinishing);
         StubServer.Post p = lastPost();
         assertEquals("只有文字", p.title);
-        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6), sorted(p.tags));
+        assertEquals(Arrays.asList(1, 2, 3, 5, 6, 7), sorted(p.tags));
         assertTrue(p.images.isEmpty() && p.video.isEmpty());
     }
 
@@ -322,7 +325,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void editMyPostFromMyContent() {
+    public void editMyPostFromMyContent() throws Exception {
         loginAs(1);
         MyContentActivity mine = launch(MyContentActivity.class);
         list(mine).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -333,12 +336,20 @@ public class PublishJobsTest extends AppTestBase {
         answer("确定放弃修改吗？", R.id.tv_cancel);
         assertFalse(edit.isFinishing());
 
+        // a picture added while editing is compressed and uploaded
+        clickCell(edit, 1);
+        File big = jpeg("big.jpg", 400);
+        pick(edit, big);
+        waitFor(() -> count(edit, R.id.gridView_pic) == 3);
         type(edit, R.id.et_title, "机械键盘一周体验");
         edit.findViewById(R.id.ll_publish).performClick();
         waitFor(edit::isFinishing);
         StubServer.Post p = server.posts.get(3);
         assertEquals(Arrays.asList("p4", "机械键盘一周体验", 2), Arrays.asList(p.uid, p.title, p.version));
-        assertEquals(Arrays.asList("/img/keyboard.jpg"), p.images);
+        assertEquals(2, p.images.size());
+        assertTrue(p.images.contains("/img/keyboard.jpg"));
+        String added = p.images.get(1 - p.images.indexOf("/img/keyboard.jpg"));
+        assertTrue(added.startsWith("/upload/") && server.files.get(added.substring("/upload/".length())).length < big.length());
         assertEquals(Arrays.asList(4), p.tags);
         assertEquals(5, server.posts.size());
     }
@@ -410,6 +421,10 @@ public class PublishJobsTest extends AppTestBase {
         PlusVideoActivity viewer = launch(PlusVideoActivity.class, open);
         viewer.findViewById(R.id.iv_delete).performClick();
         answer("确定删除这个视频吗？", R.id.tv_ok);
+        // with the video gone, delete does nothing
+        Dialog last = ShadowDialog.getLatestDialog();
+        viewer.findViewById(R.id.iv_delete).performClick();
+        assertEquals(last, ShadowDialog.getLatestDialog());
         viewer.findViewById(R.id.iv_back).performClick();
         assertEquals(1004, shadowOf(viewer).getResultCode());
         shadowOf(publish).receiveResult(open, 1004, shadowOf(viewer).getResultIntent());

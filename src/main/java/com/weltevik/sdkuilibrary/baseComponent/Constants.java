@@ -2,8 +2,9 @@ package com.weltevik.sdkuilibrary.baseComponent;
 
 public final class Constants {
     /**
-     * Server root with no path and no trailing slash: relative media paths ("/img/a.png") and the
-     * post id of a share link are appended to it. The JVM system property "sdk.server" overrides it.
+     * Server root with no path and no trailing slash: relative media paths ("/img/a.png") are
+     * appended to it, and a share link is it, "/" and the post id. The JVM system property
+     * "sdk.server" overrides it.
      */
     public static final String HTTP_SERVER = System.getProperty("sdk.server", "https://api.host.example");
 

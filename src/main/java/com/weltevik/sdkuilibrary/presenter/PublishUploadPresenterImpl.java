@@ -12,7 +12,7 @@ import com.weltevik.sdkuilibrary.model.impl.PublishUploadModelImpl;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,9 +45,9 @@ public class PublishUploadPresenterImpl extends BasePresenterImpl<IPublishUpload
 
     @Override
     public void uploadFile(String url, List<String> filePaths) {
-        // Each path becomes one multipart part. An empty path list still sends an upload, with no
-        // parts.
-        Map<String, RequestBody> requestTvlist = new HashMap<>();
+        // Each path becomes one multipart part, in the order the paths come. An empty path list
+        // still sends an upload, with no parts.
+        Map<String, RequestBody> requestTvlist = new LinkedHashMap<>();
         for (String path : filePaths) {
             File file = new File(path);
             // The file is read only when the body is written, not here.

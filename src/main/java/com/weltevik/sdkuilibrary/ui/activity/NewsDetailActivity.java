@@ -661,7 +661,7 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
             if (mDataEntity.getCover() != null && !mDataEntity.getCover().startsWith("http")) {
                 mDataEntity.setCover(Constants.HTTP_SERVER + mDataEntity.getCover());
             }
-            mPresenter.startShare(getCtx(), Constants.HTTP_SERVER + mPostId, mPostId, mDataEntity.getTitle(), mDataEntity.getDesc(), mDataEntity.getCover());
+            mPresenter.startShare(getCtx(), Constants.HTTP_SERVER + "/" + mPostId, mPostId, mDataEntity.getTitle(), mDataEntity.getDesc(), mDataEntity.getCover());
         } else if (view.getId() == R.id.tv_focus) {
             if (mDataEntity.getFollowed() == 1) {
                 mPresenter.cancelFollowUser(mUserId);

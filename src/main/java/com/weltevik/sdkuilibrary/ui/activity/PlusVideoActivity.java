@@ -101,6 +101,10 @@ public class PlusVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void deleteVideo() {
+        // Once the video is deleted there is nothing left to remove.
+        if (mVideoList.isEmpty()) {
+            return;
+        }
         final SimpleDialog dialog = new SimpleDialog(PlusVideoActivity.this, getResources().getString(R.string.delete_video),
                 getResources().getString(R.string.cancel), getResources().getString(R.string.sure));
         dialog.setOkListener(new View.OnClickListener() {

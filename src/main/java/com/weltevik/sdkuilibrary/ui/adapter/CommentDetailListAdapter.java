@@ -148,12 +148,12 @@ public class CommentDetailListAdapter extends BaseAdapter {
         // line.
         if(bean.getComments() != null && bean.getComments().size() != 0){
             viewHolder.mTv_reply.setVisibility(View.VISIBLE);
-            // 回复评论的人的用户名
+            // 被作者回复的评论者的用户名
             username = bean.getAuthor().getNickname();
             // 回复评论的人的内容
             reply_content = ((ReplyDetailListBean) bean.getComments().get(0)).getContent();
-            // The name comes from this row's author, not from the reply bean. author_reply takes
-            // two arguments in order: the name, then the reply text.
+            // The name comes from this row's author, the commenter the post's author replied to.
+            // author_reply takes two arguments in order: the name, then the reply text.
             author_reply = String.format(mContext.getString(R.string.author_reply),username,reply_content);
             viewHolder.mTv_reply.setText(author_reply);
         }else {
