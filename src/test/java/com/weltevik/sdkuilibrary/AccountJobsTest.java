@@ -57,12 +57,19 @@ public class AccountJobsTest extends AppTestBase {
 
     /** Job 19 and 24: logged out, My opens the login screen; WeChat logs in and the My tab shows the account and its entries. */
     @Test
-    public void weChatLoginFromMyTab() {
+    public void weChatLoginFromMyTab() throws Exception {
         SDKMainActivity main = launch(SDKMainActivity.class);
         main.findViewById(R.id.rl_my).performClick();
         LoginActivity login = follow(main, LoginActivity.class);
+        // without network the dialog goes with the failure, and the user may try again
+        setOffline(true);
         login.findViewById(R.id.ll_weixin_login).performClick();
         Dialog logining = ShadowDialog.getLatestDialog();
+        waitFor(() -> !logining.isShowing());
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        setOffline(false);
+        login.findViewById(R.id.ll_weixin_login).performClick();
+        assertTrue(logining.isShowing());
         assertTrue(texts(logining.getWindow().getDecorView()).contains("登录中…"));
         waitFor(login::isFinishing);
 
@@ -126,6 +133,12 @@ public class AccountJobsTest extends AppTestBase {
         waitFor(() -> !"".equals(picPath.get(info)));
         assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("新名字", "女")));
 
+        // a failed upload closes the dialog and keeps the screen and its edits
+        setOffline(true);
+        info.findViewById(R.id.tv_left).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(info.isFinishing());
+        setOffline(false);
         info.findViewById(R.id.tv_left).performClick();
         waitFor(info::isFinishing);
         StubServer.User me = server.user(1);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.weltevik.sdkuilibrary.baseComponent.SDKApplication;
 import com.weltevik.sdkuilibrary.model.bean.UserInfoBean;
+import com.weltevik.sdkuilibrary.networkAPI.CommonAPI;
+import com.weltevik.sdkuilibrary.networkAPI.NetworkManager;
 import com.weltevik.sdkuilibrary.utils.SharedPreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,11 +25,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.ConnectException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -73,10 +80,24 @@ public abstract class AppTestBase {
                 // already finished or destroyed
             }
         }
+        setOffline(false);
         // EventBus keeps its subscribers in a static default instance, which outlives the test's application.
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Offline, every call of the app fails as with no network; back online, NetworkManager builds its client anew. */
+    protected static void setOffline(boolean offline) throws Exception {
+        Field api = NetworkManager.class.getDeclaredField("sCommonApi");
+        api.setAccessible(true);
+        api.set(null, !offline ? null : new Retrofit.Builder().baseUrl(server.url() + "/")
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    throw new ConnectException("offline");
+                }).build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build().create(CommonAPI.class));
     }
 
     protected Context ctx() {

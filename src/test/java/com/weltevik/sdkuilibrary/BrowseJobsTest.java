@@ -1,5 +1,6 @@
 package com.weltevik.sdkuilibrary;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,7 +31,9 @@ import com.weltevik.sdkuilibrary.ui.fragment.MessageFragment;
 import com.weltevik.sdkuilibrary.ui.fragment.MyFragment;
 import com.weltevik.sdkuilibrary.utils.SharedPreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,7 +140,7 @@ public class BrowseJobsTest extends AppTestBase {
 
     /** Job 4: text, pictures, labels, author, related posts and paged comments; a related post with HTML content opens in the web view. */
     @Test
-    public void postDetail() {
+    public void postDetail() throws Exception {
         loginAs(3);
         for (int i = 0; i < 12; i++) {
             StubServer.Comment c = new StubServer.Comment();
@@ -171,6 +174,13 @@ public class BrowseJobsTest extends AppTestBase {
         assertTrue(texts(html.getWindow().getDecorView()).contains("五一徒步路线整理"));
         assertEquals(View.VISIBLE, html.findViewById(R.id.webView).getVisibility());
         assertEquals(View.GONE, html.findViewById(R.id.layout_app_content).getVisibility());
+
+        // without network the reload after a login closes its dialog and tells the failure
+        setOffline(true);
+        EventBus.getDefault().post(loginAs(3));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 5: a tap in the picture grid opens the pictures full screen at that picture, without delete; back returns the list. */
@@ -227,6 +237,11 @@ public class BrowseJobsTest extends AppTestBase {
     @Test
     public void userHomePage() {
         loginAs(3);
+        // a follow tap before the user has arrived does nothing
+        synchronized (server) {
+            launch(PersonalHomePageActivity.class, new Intent(ctx(), PersonalHomePageActivity.class).putExtra("user_id", "2"))
+                    .findViewById(R.id.tv_focus).performClick();
+        }
         NewsDetailActivity detail = detail("p1");
         detail.findViewById(R.id.iv_avatar).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();

@@ -254,6 +254,9 @@ public class MessageSettingsJobsTest extends AppTestBase {
         PushAgent.getInstance(ctx()).getNotificationClickHandler().launchApp(ctx(), msg);
         NewsDetailActivity detail = follow(main, NewsDetailActivity.class);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("城市夜景延时"));
+        // a message without type and data only opens the app
+        PushAgent.getInstance(ctx()).getNotificationClickHandler().launchApp(ctx(), new UMessage());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         msg.custom = "新消息";
         PushAgent.getInstance(ctx()).getNotificationClickHandler().dealWithCustomAction(ctx(), msg);

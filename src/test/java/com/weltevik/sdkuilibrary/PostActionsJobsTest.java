@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.weltevik.sdkuilibrary.model.bean.CommentDetailListBean;
+import com.weltevik.sdkuilibrary.model.bean.ReplyDetailListBean;
 import com.weltevik.sdkuilibrary.ui.activity.LoginActivity;
 import com.weltevik.sdkuilibrary.ui.activity.MyFocusActivity;
 import com.weltevik.sdkuilibrary.ui.activity.NewsDetailActivity;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -140,6 +143,9 @@ public class PostActionsJobsTest extends AppTestBase {
         assertEquals(2, r.userId);
         assertEquals(1, r.parentId);
         assertEquals("谢谢关注", r.content);
+        // the comment's earlier reply stays behind the new one
+        assertEquals(Arrays.asList("谢谢关注", "在东海岸，早上五点左右。"), ((CommentDetailListBean) comments(a).getAdapter().getItem(0))
+                .getComments().stream().map(ReplyDetailListBean::getContent).collect(Collectors.toList()));
 
         // someone who is not the post's author gets no reply mode
         loginAs(3);
@@ -177,6 +183,13 @@ public class PostActionsJobsTest extends AppTestBase {
     @Test
     public void likeAndUnlikePost() {
         loginAs(1);
+        // taps on share, follow, collect and like before the post has arrived do nothing
+        synchronized (server) {
+            NewsDetailActivity early = launch(NewsDetailActivity.class, new Intent(ctx(), NewsDetailActivity.class).putExtra("post_id", "p3"));
+            for (int id : new int[]{R.id.iv_pic, R.id.tv_focus, R.id.iv_collect, R.id.iv_support}) {
+                early.findViewById(id).performClick();
+            }
+        }
         NewsDetailActivity a = open("p3");
         ImageView like = bar(a, R.id.iv_support);
         like.performClick();
@@ -263,6 +276,7 @@ public class PostActionsJobsTest extends AppTestBase {
     @Test
     public void myLabelsListAndUnsubscribe() {
         loginAs(1);
+        server.userTags.get(1).add("美食");
         SDKMainActivity main = launch(SDKMainActivity.class);
         main.findViewById(R.id.rl_my).performClick();
         idle();
@@ -270,8 +284,12 @@ public class PostActionsJobsTest extends AppTestBase {
         MyFocusActivity focus = launch(MyFocusActivity.class, shadowOf(main).getNextStartedActivity());
         ((TabLayout) focus.findViewById(R.id.tablayout)).getTabAt(1).select();
         GridView grid = focus.findViewById(R.id.gridView_label);
-        waitFor(() -> texts(grid).equals(Arrays.asList("旅行", "摄影")));
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        waitFor(() -> texts(grid).equals(Arrays.asList("旅行", "摄影", "美食")));
+        // two taps before either answer: each answer removes its own label
+        synchronized (server) {
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            grid.performItemClick(grid.getChildAt(2), 2, 0);
+        }
         waitFor(() -> texts(grid).equals(Collections.singletonList("摄影")));
         assertEquals(Collections.singletonList("摄影"), server.userTags.get(1));
         grid.performItemClick(grid.getChildAt(0), 0, 0);

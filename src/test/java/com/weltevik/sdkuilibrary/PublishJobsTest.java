@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.weltevik.sdkuilibrary.contract.IPublishUploadContract;
+import com.weltevik.sdkuilibrary.ui.activity.BaseActivity;
 import com.weltevik.sdkuilibrary.ui.activity.MyContentActivity;
 import com.weltevik.sdkuilibrary.ui.activity.PlusImageActivity;
 import com.weltevik.sdkuilibrary.ui.activity.PlusVideoActivity;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -229,7 +232,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void labelRulesAndTextOnlyPost() {
+    public void labelRulesAndTextOnlyPost() throws Exception {
         PublishActivity publish = openText(openPublishDialog());
         addLabel(publish, "七个字的长标签");
         assertEquals("标签最多6个字", ShadowToast.getTextOfLatestToast());
@@ -249,6 +252,15 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals("只有文字", p.title);
         assertEquals(Arrays.asList(1, 2, 3, 5, 6, 7), sorted(p.tags));
         assertTrue(p.images.isEmpty() && p.video.isEmpty());
+        // the same presenter uploading labels again, to publish again, publishes again
+        Field field = BaseActivity.class.getDeclaredField("mPresenter");
+        field.setAccessible(true);
+        IPublishUploadContract.IPublishPresenter presenter = (IPublishUploadContract.IPublishPresenter) field.get(publish);
+        int posts = server.posts.size();
+        presenter.setLabelLength(1);
+        presenter.uploadLabel("徒步");
+        waitFor(() -> server.posts.size() == posts + 1);
+        assertEquals(1, lastPost().tags.size());
     }
 
     @Test
@@ -399,6 +411,7 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals("1/1", position.getText().toString());
         viewer.findViewById(R.id.iv_delete).performClick();
         answer("确定删除这张图片吗？", R.id.tv_ok);
+        assertEquals("0/0", position.getText().toString());
         Dialog last = ShadowDialog.getLatestDialog();
         viewer.findViewById(R.id.iv_delete).performClick();
         assertEquals(last, ShadowDialog.getLatestDialog());

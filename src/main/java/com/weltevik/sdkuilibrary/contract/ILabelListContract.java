@@ -6,16 +6,16 @@ import com.weltevik.sdkuilibrary.model.bean.LabelBean;
 
 /**
  * Label list contract. Fetching takes a type as well as a page, and cancelling a tag reports back
- * with a plain BaseBean.
+ * with a plain BaseBean and the tag.
  */
 public interface ILabelListContract extends IBaseContract {
     interface ILabelView extends IBaseView {
         void setAdapterData(LabelBean data);
         /**
-         * Receives the result of cancelCollectTag, which reaches it through
+         * Receives the result of cancelCollectTag for tagId, which reaches it through
          * onCancelFocusTagListener.
          */
-        void cancelFocusTagSuccess(BaseBean data);
+        void cancelFocusTagSuccess(BaseBean data, String tagId);
     }
 
     interface ILabelModel extends IBaseModel {

@@ -19,6 +19,11 @@ public interface ILoginContract extends IBaseContract {
         void wechatLoginSuccess(WeChatResultBean data);
 
         void setUserInfo(UserInfoBean data);
+
+        /**
+         * The WeChat chain stopped: authorization was cancelled or failed, or a request failed.
+         */
+        void loginFailed();
     }
 
     interface ILoginModel extends IBaseModel {

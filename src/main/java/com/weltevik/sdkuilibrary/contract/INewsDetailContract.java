@@ -41,6 +41,11 @@ public interface INewsDetailContract extends IBaseContract {
         void setFollowUserData(BaseBean data);
 
         void setCancelFollowData(BaseBean data);
+
+        /**
+         * Loading the post, its recommendations or a comment page failed.
+         */
+        void loadFailed();
     }
 
     interface INewsDetailModel extends IBaseModel {

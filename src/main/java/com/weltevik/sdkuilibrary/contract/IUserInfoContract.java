@@ -13,6 +13,11 @@ public interface IUserInfoContract extends IBaseContract {
         void uploadUserInfo(String avatarUrl);
 
         void uploadSuccess(BaseBean data);
+
+        /**
+         * The avatar or the profile upload failed; the screen stays, with the edits kept.
+         */
+        void uploadFailed();
     }
 
     interface IUserInfoModel extends IBaseModel {

@@ -48,6 +48,7 @@ public class IUserInfoPresenterImpl extends BasePresenterImpl<IUserInfoContract.
             @Override
             public void uploadFailed(String message) {
                 Toast.makeText(SDKApplication.getContext(),message,Toast.LENGTH_SHORT).show();
+                mView.uploadFailed();
             }
         });
 
@@ -66,6 +67,7 @@ public class IUserInfoPresenterImpl extends BasePresenterImpl<IUserInfoContract.
             @Override
             public void uploadFailed(String message) {
                 Toast.makeText(SDKApplication.getContext(),message,Toast.LENGTH_SHORT).show();
+                mView.uploadFailed();
             }
         });
     }

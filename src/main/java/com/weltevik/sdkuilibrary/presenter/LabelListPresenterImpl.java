@@ -39,14 +39,14 @@ public class LabelListPresenterImpl extends BasePresenterImpl<ILabelListContract
     }
 
     @Override
-    public void cancelCollectTag(String tagId) {
+    public void cancelCollectTag(final String tagId) {
 
-        // The view hears only of success, through cancelFocusTagSuccess with the raw BaseBean. On
-        // failure only a toast appears.
+        // The view hears only of success, through cancelFocusTagSuccess with the raw BaseBean and
+        // the tag. On failure only a toast appears.
         mModel.cancelCollectTag(tagId, new ILabelListContract.onCancelFocusTagListener() {
             @Override
             public void requestSuccess(BaseBean baseBean) {
-                mView.cancelFocusTagSuccess(baseBean);
+                mView.cancelFocusTagSuccess(baseBean, tagId);
             }
 
             @Override

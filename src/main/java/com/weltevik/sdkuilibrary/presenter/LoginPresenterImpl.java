@@ -70,15 +70,15 @@ public class LoginPresenterImpl extends BasePresenterImpl<ILoginContract.ILoginM
                 wechatLogin(weChatLoginBean);
             }
 
-            // Errors and cancellation end the flow here without any toast or view call.
+            // Errors and cancellation end the flow here without any toast.
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                mView.loginFailed();
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-
+                mView.loginFailed();
             }
         };
 
@@ -107,6 +107,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<ILoginContract.ILoginM
             @Override
             public void wechatLoginFailed(String message) {
                 Toast.makeText(SDKApplication.getContext(),message,Toast.LENGTH_SHORT).show();
+                mView.loginFailed();
             }
         });
     }
@@ -127,6 +128,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<ILoginContract.ILoginM
             public void normalLoginFailed(String message) {
 
                 Toast.makeText(SDKApplication.getContext(),message,Toast.LENGTH_SHORT).show();
+                mView.loginFailed();
             }
         });
 
@@ -149,6 +151,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<ILoginContract.ILoginM
             public void getUserInfoFailed(String message) {
 
                 Toast.makeText(SDKApplication.getContext(),message,Toast.LENGTH_SHORT).show();
+                mView.loginFailed();
             }
         });
     }

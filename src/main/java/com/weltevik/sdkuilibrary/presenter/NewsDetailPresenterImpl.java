@@ -99,6 +99,7 @@ public class NewsDetailPresenterImpl extends BasePresenterImpl<INewsDetailContra
             @Override
             public void requestFailed(String fail) {
                 Toast.makeText(SDKApplication.getContext(), fail, Toast.LENGTH_SHORT).show();
+                mView.loadFailed();
             }
         });
     }
@@ -115,6 +116,7 @@ public class NewsDetailPresenterImpl extends BasePresenterImpl<INewsDetailContra
             public void requestFailed(String fail) {
                 Toast.makeText(SDKApplication.getContext(), fail, Toast
                         .LENGTH_SHORT).show();
+                mView.loadFailed();
             }
         });
     }
@@ -134,6 +136,7 @@ public class NewsDetailPresenterImpl extends BasePresenterImpl<INewsDetailContra
             public void requestFailed(String fail) {
                 Toast.makeText(SDKApplication.getContext(), fail, Toast
                         .LENGTH_SHORT).show();
+                mView.loadFailed();
             }
         });
     }

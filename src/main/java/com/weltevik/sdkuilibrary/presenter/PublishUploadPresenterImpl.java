@@ -40,6 +40,8 @@ public class PublishUploadPresenterImpl extends BasePresenterImpl<IPublishUpload
 
     @Override
     public void setLabelLength(int length) {
+        // Each batch of label uploads starts here, so ids from an earlier batch are dropped.
+        mTagIds.clear();
         mLabelLength = length;
     }
 
@@ -76,7 +78,7 @@ public class PublishUploadPresenterImpl extends BasePresenterImpl<IPublishUpload
             @Override
             public void uploadLabelSuccess(UploadLabelBean.DataEntity bean) {
                 // Ids are stored in the order the uploads complete. A failed upload adds no id, so
-                // the count cannot reach mLabelLength and publish is not called.
+                // the count cannot reach mLabelLength and publish is not called until the next batch.
                 mTagIds.add(bean.getTag_id());
                 // Publish once every label has been uploaded
                 if (mTagIds.size() == mLabelLength) {

@@ -7,6 +7,7 @@ package com.weltevik.sdkuilibrary.model.bean;
 public class ReplyDetailListBean {
 
     private String content;
+    private Author author;
 
     public String getContent() {
         return content;
@@ -14,6 +15,14 @@ public class ReplyDetailListBean {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public Author getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(Author author) {
+        this.author = author;
     }
 
     /**

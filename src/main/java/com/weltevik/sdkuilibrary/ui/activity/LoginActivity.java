@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity<ILoginContract.ILoginPresenter> 
         }else if (v.getId() == R.id.ll_phone_login){//手机登录
             startActivity(new Intent(this,PhoneLoginActivity.class));
         }else if (v.getId() == R.id.ll_weixin_login){//微信登录
-            // The dialog stays up across the whole WeChat chain and is dismissed only in
-            // setUserInfo.
+            // The dialog stays up across the whole WeChat chain and is dismissed in setUserInfo,
+            // or in loginFailed when the chain stops.
             mRequestNetworkDialog.show();
             mPresenter.startAuthorize();
         }else if (v.getId() == R.id.tv_register){//注册
@@ -123,5 +123,10 @@ public class LoginActivity extends BaseActivity<ILoginContract.ILoginPresenter> 
         // 登录成功，发送EventBus通知用户信息
         EventBus.getDefault().post(userInfoBean);
         finish();
+    }
+
+    @Override
+    public void loginFailed() {
+        mRequestNetworkDialog.dismiss();
     }
 }

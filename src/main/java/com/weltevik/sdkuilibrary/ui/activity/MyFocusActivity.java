@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.weltevik.sdkuilibrary.R;
+import com.weltevik.sdkuilibrary.R2;
 import com.weltevik.sdkuilibrary.baseComponent.IBaseContract;
 import com.weltevik.sdkuilibrary.ui.adapter.MainFragmentAdapter;
 import com.weltevik.sdkuilibrary.ui.fragment.LabelFragment;
@@ -24,13 +25,13 @@ import java.util.List;
 
 public class MyFocusActivity extends BaseActivity {
 
-    @BindView(R.id.ll_back)
+    @BindView(R2.id.ll_back)
     LinearLayout mLl_back;
-    @BindView(R.id.tv_title)
+    @BindView(R2.id.tv_title)
     TextView mTv_title;
-    @BindView(R.id.tablayout)
+    @BindView(R2.id.tablayout)
     TabLayout mTabLayout;
-    @BindView(R.id.viewpager)
+    @BindView(R2.id.viewpager)
     ViewPager mViewPager;
 
     private List<Fragment> mFragmentList = new ArrayList<>();

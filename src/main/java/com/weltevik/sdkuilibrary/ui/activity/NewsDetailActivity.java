@@ -592,12 +592,17 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
     @Override
     public void setReplyCommentData(BaseBean baseBean) {
         if (!toLoginActivity(baseBean)) {
-            List<ReplyDetailListBean> list = new ArrayList<>();
+            // The new reply goes first, where the row shows it; the comment's earlier replies stay.
+            List<ReplyDetailListBean> list = mCommentDetailListBean.get(mReplyPosition).getComments();
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             ReplyDetailListBean replyDetailListBean = new ReplyDetailListBean();
             ReplyDetailListBean.Author author = new ReplyDetailListBean.Author();
             replyDetailListBean.setContent(mContent);
             author.setNickname(mDataEntity.getUsername());
-            list.add(replyDetailListBean);
+            replyDetailListBean.setAuthor(author);
+            list.add(0, replyDetailListBean);
             mCommentDetailListBean.get(mReplyPosition).setComments(list);
             mCommentDetailListAdapter.notifyDataSetChanged();
             mEt_content.setText("");
@@ -624,23 +629,26 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
 
     @Override
     public void setCancelFollowData(BaseBean baseBean) {
-        mTv_focus.setText(R.string.focus);
-        mDataEntity.setFollowed(0);
-
+        if (!toLoginActivity(baseBean)) {
+            mTv_focus.setText(R.string.focus);
+            mDataEntity.setFollowed(0);
+        }
     }
 
     @Override
     public void setCancelCollectData(BaseBean baseBean) {
-        mIv_collect.setImageResource(R.mipmap.icon_collect);
-        mDataEntity.setFavorite(0);
-
+        if (!toLoginActivity(baseBean)) {
+            mIv_collect.setImageResource(R.mipmap.icon_collect);
+            mDataEntity.setFavorite(0);
+        }
     }
 
     @Override
     public void setCancelSupportData(BaseBean baseBean) {
-        mIv_support.setImageResource(R.mipmap.icon_support);
-        mDataEntity.setLiked(0);
-
+        if (!toLoginActivity(baseBean)) {
+            mIv_support.setImageResource(R.mipmap.icon_support);
+            mDataEntity.setLiked(0);
+        }
     }
 
     @Override
@@ -657,12 +665,12 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
             Intent intent = new Intent(this, PersonalHomePageActivity.class);
             intent.putExtra("user_id", mUserId);
             startActivity(intent);
-        } else if (view.getId() == R.id.iv_pic) {
+        } else if (view.getId() == R.id.iv_pic && mDataEntity != null) {
             if (mDataEntity.getCover() != null && !mDataEntity.getCover().startsWith("http")) {
                 mDataEntity.setCover(Constants.HTTP_SERVER + mDataEntity.getCover());
             }
             mPresenter.startShare(getCtx(), Constants.HTTP_SERVER + "/" + mPostId, mPostId, mDataEntity.getTitle(), mDataEntity.getDesc(), mDataEntity.getCover());
-        } else if (view.getId() == R.id.tv_focus) {
+        } else if (view.getId() == R.id.tv_focus && mDataEntity != null) {
             if (mDataEntity.getFollowed() == 1) {
                 mPresenter.cancelFollowUser(mUserId);
             } else {
@@ -674,19 +682,24 @@ public class NewsDetailActivity extends BaseActivity<INewsDetailContract.INewsDe
             } else {
                 mPresenter.comment(mPostId, mContent);
             }
-        } else if (view.getId() == R.id.iv_collect) {
+        } else if (view.getId() == R.id.iv_collect && mDataEntity != null) {
             if (mDataEntity.getFavorite() == 1) {
                 mPresenter.cancelCollect(mPostId);
             } else {
                 mPresenter.collect(mPostId);
             }
-        } else if (view.getId() == R.id.iv_support) {
+        } else if (view.getId() == R.id.iv_support && mDataEntity != null) {
             if (mDataEntity.getLiked() == 1) {
                 mPresenter.cancelSupport(mPostId);
             } else {
                 mPresenter.support(mPostId);
             }
         }
+    }
+
+    @Override
+    public void loadFailed() {
+        mRequestNetworkDialog.dismiss();
     }
 
     /**

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.weltevik.sdkuilibrary.R;
+import com.weltevik.sdkuilibrary.R2;
 import com.weltevik.sdkuilibrary.baseComponent.Constants;
 import com.weltevik.sdkuilibrary.contract.IPersonalHomePageContract;
 import com.weltevik.sdkuilibrary.model.bean.BaseBean;
@@ -42,27 +43,27 @@ import java.util.List;
 
 public class PersonalHomePageActivity extends BaseActivity<IPersonalHomePageContract.IPersonalHomePagePresenter> implements View.OnClickListener, IPersonalHomePageContract.IPersonalHomePageView {
 
-    @BindView(R.id.ll_back)
+    @BindView(R2.id.ll_back)
     LinearLayout mLl_back;
-    @BindView(R.id.tv_title)
+    @BindView(R2.id.tv_title)
     TextView mTv_title;
-    @BindView(R.id.iv_avatar)
+    @BindView(R2.id.iv_avatar)
     CircleImageView mIv_avatar;
-    @BindView(R.id.tv_name)
+    @BindView(R2.id.tv_name)
     TextView mTv_name;
-    @BindView(R.id.iv_gender)
+    @BindView(R2.id.iv_gender)
     ImageView mIv_gender;
-    @BindView(R.id.tv_gender)
+    @BindView(R2.id.tv_gender)
     TextView mTv_gender;
-    @BindView(R.id.tv_focus)
+    @BindView(R2.id.tv_focus)
     TextView mTv_focus;
-    @BindView(R.id.tv_intro)
+    @BindView(R2.id.tv_intro)
     TextView mTv_intro;
-    @BindView(R.id.refresh_layout)
+    @BindView(R2.id.refresh_layout)
     RefreshLayout mRefreshLayout;
-    @BindView(R.id.recyclerview)
+    @BindView(R2.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView(R.id.ll_nothing)
+    @BindView(R2.id.ll_nothing)
     LinearLayout mLl_nothing;
 
     private List<NewsListBean> mNewsListBeans = new ArrayList<>();
@@ -204,9 +205,9 @@ public class PersonalHomePageActivity extends BaseActivity<IPersonalHomePageCont
     public void onClick(View v) {
         if (v.getId() == R.id.ll_back) {
             finish();
-        } else if (v.getId() == R.id.tv_focus) {
+        } else if (v.getId() == R.id.tv_focus && mDataEntity != null) {
             // A followed value of 1 means the user is already followed, so the button toggles
-            // between cancel and follow.
+            // between cancel and follow. Until the user info has arrived there is nothing to toggle.
             if (mDataEntity.getFollowed() == 1) {
                 mPresenter.cancelFollowUser(mUserId);
             } else {
@@ -313,9 +314,11 @@ public class PersonalHomePageActivity extends BaseActivity<IPersonalHomePageCont
 
     @Override
     public void setCancelFollowData(BaseBean baseBean) {
-        // Switches to unfollowed for any response; baseBean is not inspected.
-        mTv_focus.setText(R.string.focus);
-        mDataEntity.setFollowed(0);
+        // As with follow, error 50 opens login and leaves the follow state unchanged.
+        if (!toLoginActivity(baseBean)) {
+            mTv_focus.setText(R.string.focus);
+            mDataEntity.setFollowed(0);
+        }
     }
 
     /**

@@ -115,8 +115,13 @@ public class PlusImageActivity extends BaseActivity implements ViewPager.OnPageC
             @Override
             public void onClick(View view) {
                 // mPosition is left unchanged, so the following image slides into the same index.
-                // For example, deleting index 2 of 5 shows the next image as "3/4".
+                // For example, deleting index 2 of 5 shows the next image as "3/4". Deleting the
+                // last page makes the pager select the one before (onPageSelected); deleting the
+                // only image leaves no page, so the counter reads "0/0".
                 imgList.remove(mPosition);
+                if (imgList.isEmpty()) {
+                    mPosition = -1;
+                }
                 setPosition();
                 dialog.dismiss();
             }

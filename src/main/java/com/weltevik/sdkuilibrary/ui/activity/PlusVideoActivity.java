@@ -101,8 +101,8 @@ public class PlusVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void deleteVideo() {
-        // Once the video is deleted there is nothing left to remove.
-        if (mVideoList.isEmpty()) {
+        // Once the video on screen is deleted there is nothing left to remove.
+        if (mPosition < 0) {
             return;
         }
         final SimpleDialog dialog = new SimpleDialog(PlusVideoActivity.this, getResources().getString(R.string.delete_video),
@@ -110,9 +110,10 @@ public class PlusVideoActivity extends BaseActivity implements View.OnClickListe
         dialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the list entry is removed. mPosition and the video already loaded stay as
-                // they are, and the caller sees the change through back().
+                // Only the list entry is removed; the video already loaded stays on screen, and
+                // the caller sees the change through back(). mPosition no longer names an entry.
                 mVideoList.remove(mPosition);
+                mPosition = -1;
                 dialog.dismiss();
             }
         });

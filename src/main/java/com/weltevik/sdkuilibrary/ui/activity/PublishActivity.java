@@ -351,6 +351,14 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    // A picture that cannot be compressed is left out but still
+                                    // counted, so the grid shows the others.
+                                    Toast.makeText(getCtx(), R.string.picture_compress_fail, Toast.LENGTH_SHORT).show();
+                                    mTime = mTime + 1;
+                                    if (mTime == length){
+                                        mGridViewPictureAdapter.notifyDataSetChanged();
+                                        mTime = 0;
+                                    }
                                 }
                             }).launch();
                 }
@@ -385,6 +393,7 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
             // Duration comes back in milliseconds and is stored in seconds, so 180000 becomes
             // 180.0, the value getProgress divides by.
             videoLength = Double.parseDouble(videoTime) / 1000;
+            retriever.release();
         } catch (Exception ex) {
             ex.printStackTrace();
             videoLength = 0.00;

@@ -7,13 +7,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.weltevik.sdkuilibrary.R;
+import com.weltevik.sdkuilibrary.R2;
 import com.weltevik.sdkuilibrary.baseComponent.IBaseContract;
 
 public class PushActivity extends BaseActivity{
 
-    @BindView(R.id.tv_title)
+    @BindView(R2.id.tv_title)
     TextView mTv_title;
-    @BindView(R.id.ll_back)
+    @BindView(R2.id.ll_back)
     LinearLayout mLl_back;
 
     @Override

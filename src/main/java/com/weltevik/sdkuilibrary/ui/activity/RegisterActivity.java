@@ -10,29 +10,30 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.weltevik.sdkuilibrary.R;
+import com.weltevik.sdkuilibrary.R2;
 import com.weltevik.sdkuilibrary.baseComponent.IBaseContract;
 import com.weltevik.sdkuilibrary.utils.StatusBarLightUtils;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.id.iv_back)
+    @BindView(R2.id.iv_back)
     ImageView mIv_back;
-    @BindView(R.id.et_phone)
+    @BindView(R2.id.et_phone)
     EditText mEt_phone;
-    @BindView(R.id.iv_clear_input)
+    @BindView(R2.id.iv_clear_input)
     ImageView mIv_clear_input;
-    @BindView(R.id.et_verification_code)
+    @BindView(R2.id.et_verification_code)
     EditText mEt_code;
-    @BindView(R.id.tv_get_verification_code)
+    @BindView(R2.id.tv_get_verification_code)
     TextView mTv_code;
-    @BindView(R.id.et_password)
+    @BindView(R2.id.et_password)
     EditText mEt_password;
-    @BindView(R.id.iv_check_password)
+    @BindView(R2.id.iv_check_password)
     ImageView mIv_check_password;
-    @BindView(R.id.ll_register)
+    @BindView(R2.id.ll_register)
     LinearLayout mLl_register;
-    @BindView(R.id.tv_login)
+    @BindView(R2.id.tv_login)
     TextView mTv_login;
-    @BindView(R.id.iv_third_login)
+    @BindView(R2.id.iv_third_login)
     ImageView mIv_third_login;
 
     @Override

@@ -30,6 +30,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 import com.weltevik.sdkuilibrary.R;
+import com.weltevik.sdkuilibrary.R2;
 import com.weltevik.sdkuilibrary.compressVideo.CompressListener;
 import com.weltevik.sdkuilibrary.compressVideo.Compressor;
 import com.weltevik.sdkuilibrary.compressVideo.InitListener;
@@ -72,15 +73,15 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
     private static final int REQUEST_PERMISSION = 0x01;
     private static final String TAG = "SDKMainActivity";
 
-    @BindView(R.id.rl_my)
+    @BindView(R2.id.rl_my)
     RelativeLayout mRl_my;
-    @BindView(R.id.rl_focus)
+    @BindView(R2.id.rl_focus)
     RelativeLayout mRl_focus;
-    @BindView(R.id.rl_publish)
+    @BindView(R2.id.rl_publish)
     RelativeLayout mRl_publish;
-    @BindView(R.id.rl_hot)
+    @BindView(R2.id.rl_hot)
     RelativeLayout mRl_hot;
-    @BindView(R.id.rl_message)
+    @BindView(R2.id.rl_message)
     RelativeLayout mRl_message;
 
 
@@ -331,6 +332,17 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    // A picture that cannot be compressed is left out but still
+                                    // counted, so the others reach the publish screen.
+                                    Toast.makeText(getCtx(), com.weltevik.sdkuilibrary.R.string.picture_compress_fail, Toast.LENGTH_SHORT).show();
+                                    mTime++;
+                                    if (mTime == count) {
+                                        Intent intent = new Intent(SDKMainActivity.this, PublishActivity.class);
+                                        intent.putStringArrayListExtra("album_picture_list", mPicList);
+                                        startActivity(intent);
+                                        mPicList.clear();
+                                        mTime = 0;
+                                    }
                                 }
                             }).launch();
                 }
@@ -363,6 +375,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
             videoGotation = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
 
             videoLength = Double.parseDouble(videoTime) / 1000;
+            retr.release();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -396,6 +409,8 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
                 execCommand(command);
             }
         } catch (Exception e) {
+            mCustomProgressDialog.dismiss();
+            Toast.makeText(getCtx(), com.weltevik.sdkuilibrary.R.string.compress_fail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -500,6 +515,9 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
         if (mNetworkReceiver != null) {
             unregisterReceiver(mNetworkReceiver);
         }
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     public static SDKMainActivity getInstance() {
@@ -577,6 +595,10 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
             Map<String, String> extra = msg.extra;
             String data = extra.get("data");
             String type = extra.get("type");
+            // A message without both extras only opens the app.
+            if (data == null || type == null) {
+                return;
+            }
             try {
                 JSONObject json = new JSONObject(data);
                 if (type.equals("web")) {

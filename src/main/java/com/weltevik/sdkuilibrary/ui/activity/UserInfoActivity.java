@@ -105,7 +105,7 @@ public class UserInfoActivity extends BaseActivity<IUserInfoContract.IUserInfoPr
                 .centerCrop();
 
         // Null when nothing is stored under "user_info"; the views then keep their layout
-        // defaults.
+        // defaults, and the rows that edit the profile do nothing.
         mUserInfoBean = (UserInfoBean) SharedPreferenceUtils.getBean(getCtx(), "user_info");
         if (mUserInfoBean != null) {
             Glide.with(getCtx()).load(mUserInfoBean.getData().getAvatar()).apply(mRequestOptions).into(mIv_Avatar);
@@ -173,19 +173,19 @@ public class UserInfoActivity extends BaseActivity<IUserInfoContract.IUserInfoPr
             showGiveUpModifyDialog();
         } else if (view.getId() == R.id.ll_editor_avatar) {
             SelectPictureConfig.selectPicture(this, 1, 0);
-        } else if (view.getId() == R.id.ll_editor_name) {
+        } else if (view.getId() == R.id.ll_editor_name && mUserInfoBean != null) {
             Intent intent = new Intent(getCtx(), EditorUserInfoActivity.class);
             intent.putExtra("modify_type", 0);
             intent.putExtra("name", mUserInfoBean.getData().getNickname());
             // Request code 1005 is answered with result code 1006 in onActivityResult, and 1007
             // with 1008; other pairings are ignored.
             startActivityForResult(intent, 1005);
-        } else if (view.getId() == R.id.ll_editor_intro) {
+        } else if (view.getId() == R.id.ll_editor_intro && mUserInfoBean != null) {
             Intent intent = new Intent(getCtx(), EditorUserInfoActivity.class);
             intent.putExtra("modify_type", 1);
             intent.putExtra("sign", mUserInfoBean.getData().getSign());
             startActivityForResult(intent, 1007);
-        } else if (view.getId() == R.id.ll_editor_gender) {
+        } else if (view.getId() == R.id.ll_editor_gender && mUserInfoBean != null) {
             ChooseListDialog chooseListDialog = new ChooseListDialog(getCtx(), mChooseListBeans, getCtx().getResources().getString(R.string.choose_gender));
             chooseListDialog.setOkListener(new View.OnClickListener() {
                 @Override
@@ -213,7 +213,7 @@ public class UserInfoActivity extends BaseActivity<IUserInfoContract.IUserInfoPr
                 }
             });
             chooseListDialog.show();
-        } else if (view.getId() == R.id.tv_left) {
+        } else if (view.getId() == R.id.tv_left && mUserInfoBean != null) {
             mRequestNetworkDialog.show();
             // A new avatar is uploaded first; its returned path reaches uploadUserInfo(String),
             // which stores it and then sends the profile, so the avatar URL is in the bean before
@@ -302,5 +302,10 @@ public class UserInfoActivity extends BaseActivity<IUserInfoContract.IUserInfoPr
         intent.putExtra("user_info", mUserInfoBean);
         setResult(1010, intent);
         finish();
+    }
+
+    @Override
+    public void uploadFailed() {
+        mRequestNetworkDialog.dismiss();
     }
 }

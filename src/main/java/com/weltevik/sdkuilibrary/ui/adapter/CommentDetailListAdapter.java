@@ -115,7 +115,7 @@ public class CommentDetailListAdapter extends BaseAdapter {
         CommentDetailListBean bean = mList.get(position);
 
         // User info is read again on every bind, so a login change shows on the next redraw. When
-        // it or its data is null, the delete block below is skipped.
+        // it or its data is null, delete is hidden.
         mUserInfoBean = (UserInfoBean) SharedPreferenceUtils.getBean(mContext,"user_info");
 
         Glide.with(mContext)
@@ -139,6 +139,8 @@ public class CommentDetailListAdapter extends BaseAdapter {
             }else {
                 viewHolder.mTv_delete.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.mTv_delete.setVisibility(View.GONE);
         }
 
         String author_reply;

@@ -64,8 +64,8 @@ public class GridViewPicturePublishAdapter extends BaseAdapter {
 
         // Cells below mList.size() show a path. The cell after them is the add tile, hidden when
         // the last path ends in ".mp4" (case-sensitive). The position > 0 check keeps an empty
-        // list from reading index -1.
-        if(position < mList.size()){
+        // or null list from reading index -1.
+        if(mList != null && position < mList.size()){
             String path = mList.get(position);
             // path 可能是图片或者视频的路径
             Glide.with(mContext)

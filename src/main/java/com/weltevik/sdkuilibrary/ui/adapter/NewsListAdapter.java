@@ -89,19 +89,19 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.BaseVi
         // Any type not matched below, including LAYOUT_VIDEO, falls through to the video layout.
         if (viewType == LAYOUT_NO_PIC) {
             //没有图片
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_type_one_list, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_type_one_list, parent, false);
             return new NoPicViewHolder(view);
         } else if (viewType == LAYOUT_ONE_PIC) {
             //有一个图片
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_type_two_list, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_type_two_list, parent, false);
             return new OnlyOnePicViewHolder(view);
         } else if (viewType == LAYOUT_THREE_PIC) {
             //有多个图片
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_type_three_list, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_type_three_list, parent, false);
             return new MoreThanOnePicViewHolder(view);
         } else {
             //视频
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_type_four_list, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_type_four_list, parent, false);
             return new VideoViewHolder(view);
         }
     }
@@ -194,9 +194,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.BaseVi
                         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         linearLayout.addView(view);
                         onlyOnePicViewHolder.mRl_container.addView(linearLayout);
-                        // The new row starts with just this label's width; mLastLabelWith still
-                        // holds it because it is reset to 0 only when a label fits.
+                        // The new row starts with just this label's width and gap; mLastLabelWith
+                        // still holds it because it is reset to 0 only when a label fits.
                         mLabelWidth = mLastLabelWith;
+                        mInterval = 12;
                     }
                 }
             }

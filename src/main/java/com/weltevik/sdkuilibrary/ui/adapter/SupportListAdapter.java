@@ -63,7 +63,7 @@ public class SupportListAdapter extends BaseAdapter {
     /**
      * Comment content takes precedence. When it is non-empty, the row is labeled as a comment and
      * shows that content. Otherwise a non-empty post title labels it as an article. With neither,
-     * type and content are not written here.
+     * type and content are emptied, as the row may be recycled.
      */
     private void setData(ViewHolder viewHolder, SupportListBean supportListBean) {
         viewHolder.mTv_name.setText(supportListBean.getNickname());
@@ -74,6 +74,9 @@ public class SupportListAdapter extends BaseAdapter {
         } else if (supportListBean.getPost_title() != null && !supportListBean.getPost_title().equals("")) {
             viewHolder.mTv_type.setText(mContext.getString(R.string.support_article));
             viewHolder.mTv_content.setText(supportListBean.getPost_title());
+        } else {
+            viewHolder.mTv_type.setText("");
+            viewHolder.mTv_content.setText("");
         }
     }
 

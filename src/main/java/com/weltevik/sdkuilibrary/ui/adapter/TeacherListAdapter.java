@@ -122,8 +122,7 @@ public class TeacherListAdapter extends BaseAdapter {
             viewHolder.mTv_cancel.setText(mContext.getString(R.string.focus));
             viewHolder.mTv_cancel.setBackgroundResource(R.drawable.focus_blue_shape_corner);
         }
-        // Gender 1 is male, 2 is female, and 0 is unknown with the icon hidden. Any other value
-        // writes neither view.
+        // Gender 1 is male, 2 is female, and any other value is unknown with the icon hidden.
         if (teacherListBean.getGender() == 1) {
             viewHolder.mIv_gender.setVisibility(View.VISIBLE);
             viewHolder.mIv_gender.setImageResource(R.mipmap.icon_gray_male);
@@ -132,7 +131,7 @@ public class TeacherListAdapter extends BaseAdapter {
             viewHolder.mIv_gender.setVisibility(View.VISIBLE);
             viewHolder.mIv_gender.setImageResource(R.mipmap.icon_gray_female);
             viewHolder.mTv_gender.setText(R.string.gender_female);
-        } else if (teacherListBean.getGender() == 0) {
+        } else {
             viewHolder.mIv_gender.setVisibility(View.GONE);
             viewHolder.mTv_gender.setText(R.string.gender_unknown);
         }

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.weltevik.sdkuilibrary.R;
+import com.weltevik.sdkuilibrary.R2;
 import com.weltevik.sdkuilibrary.contract.IFocusListContract;
 import com.weltevik.sdkuilibrary.model.bean.NewsBean;
 import com.weltevik.sdkuilibrary.model.bean.NewsListBean;
@@ -38,10 +39,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * ==========================Focus界面==========================
  */
 public class FocusFragment extends BaseFragment<IFocusListContract.IFocusPresenter> implements IFocusListContract.IFocusView {
-    @BindView(R.id.refresh_layout) RefreshLayout mRefreshLayout;
-    @BindView(R.id.recyclerview) RecyclerView mRecyclerView;
-    @BindView(R.id.tv_title) TextView mTv_title;
-    @BindView(R.id.ll_nothing) LinearLayout mLl_nothing;
+    @BindView(R2.id.refresh_layout) RefreshLayout mRefreshLayout;
+    @BindView(R2.id.recyclerview) RecyclerView mRecyclerView;
+    @BindView(R2.id.tv_title) TextView mTv_title;
+    @BindView(R2.id.ll_nothing) LinearLayout mLl_nothing;
     /**
      * Backing list handed to the adapter. It is cleared and refilled in place, never replaced, so
      * the adapter always sees this same instance.

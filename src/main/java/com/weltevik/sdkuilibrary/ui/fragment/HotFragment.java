@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.weltevik.sdkuilibrary.R;
+import com.weltevik.sdkuilibrary.R2;
 import com.weltevik.sdkuilibrary.contract.IHotListContract;
 import com.weltevik.sdkuilibrary.model.bean.NewsBean;
 import com.weltevik.sdkuilibrary.model.bean.NewsListBean;
@@ -35,10 +36,10 @@ import java.util.List;
  * ==========================Hot界面==========================
  */
 public class HotFragment extends BaseFragment<IHotListContract.IHotPresenter> implements IHotListContract.IHotView {
-    @BindView(R.id.refresh_layout) RefreshLayout mRefreshLayout;
-    @BindView(R.id.recyclerview) RecyclerView mRecyclerView;
-    @BindView(R.id.tv_title) TextView mTv_title;
-    @BindView(R.id.ll_nothing) LinearLayout mLl_nothing;
+    @BindView(R2.id.refresh_layout) RefreshLayout mRefreshLayout;
+    @BindView(R2.id.recyclerview) RecyclerView mRecyclerView;
+    @BindView(R2.id.tv_title) TextView mTv_title;
+    @BindView(R2.id.ll_nothing) LinearLayout mLl_nothing;
     /**
      * Backing list handed to the adapter. It is cleared and refilled in place, never replaced, so
      * the adapter always sees this same instance.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.weltevik.sdkuilibrary.R;
+import com.weltevik.sdkuilibrary.R2;
 import com.weltevik.sdkuilibrary.contract.ILabelListContract;
 import com.weltevik.sdkuilibrary.model.bean.BaseBean;
 import com.weltevik.sdkuilibrary.model.bean.LabelBean;
@@ -28,8 +29,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * ==========================Label界面==========================
  */
 public class LabelFragment extends BaseFragment<ILabelListContract.ILabelPresenter> implements ILabelListContract.ILabelView {
-    @BindView(R.id.gridView_label) GridView mGridView;
-    @BindView(R.id.ll_nothing) LinearLayout mLl_nothing;
+    @BindView(R2.id.gridView_label) GridView mGridView;
+    @BindView(R2.id.ll_nothing) LinearLayout mLl_nothing;
     private GridViewLabelAdapter mGridViewLabelAdapter;
     private List<String> mList = new ArrayList<>();
     private String[] mStrings;
@@ -38,11 +39,6 @@ public class LabelFragment extends BaseFragment<ILabelListContract.ILabelPresent
      * Asks for up to 100 labels per page. mPage is never changed, so only page 1 is requested.
      */
     private int mSize = 100;
-    /**
-     * Index of the last clicked label; cancelFocusTagSuccess removes this entry. Only the latest
-     * click is kept.
-     */
-    private int mPosition = 0;
 
     @Override
     protected ILabelListContract.ILabelPresenter getPresenter() {
@@ -75,7 +71,6 @@ public class LabelFragment extends BaseFragment<ILabelListContract.ILabelPresent
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mPosition = position;
                 mPresenter.cancelCollectTag(mList.get(position));
             }
         });
@@ -111,10 +106,9 @@ public class LabelFragment extends BaseFragment<ILabelListContract.ILabelPresent
     }
 
     @Override
-    public void cancelFocusTagSuccess(BaseBean baseBean) {
-        // Removes by the stored index, not by value, so mList must not have changed since the
-        // click.
-        mList.remove(mPosition);
+    public void cancelFocusTagSuccess(BaseBean baseBean, String tagId) {
+        // Removes the label the answer is for, wherever it now stands in mList.
+        mList.remove(tagId);
         if (mList.size() == 0) {
             mLl_nothing.setVisibility(View.VISIBLE);
             mGridView.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.weltevik.sdkuilibrary.R;
+import com.weltevik.sdkuilibrary.R2;
 import com.weltevik.sdkuilibrary.baseComponent.IBaseContract;
 import com.weltevik.sdkuilibrary.ui.activity.CommentActivity;
 import com.weltevik.sdkuilibrary.ui.activity.PushActivity;
@@ -17,10 +18,10 @@ import com.weltevik.sdkuilibrary.ui.activity.SupportActivity;
  * ==========================Message界面==========================
  */
 public class MessageFragment extends BaseFragment implements View.OnClickListener {
-    @BindView(R.id.tv_title) TextView mTv_title;
-    @BindView(R.id.ll_support) LinearLayout mLl_support;
-    @BindView(R.id.ll_comment) LinearLayout mLl_comment;
-    @BindView(R.id.ll_push) LinearLayout mLl_push;
+    @BindView(R2.id.tv_title) TextView mTv_title;
+    @BindView(R2.id.ll_support) LinearLayout mLl_support;
+    @BindView(R2.id.ll_comment) LinearLayout mLl_comment;
+    @BindView(R2.id.ll_push) LinearLayout mLl_push;
 
     @Override
     protected IBaseContract.IBasePresenter getPresenter() {

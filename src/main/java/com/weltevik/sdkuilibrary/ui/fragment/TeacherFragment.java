@@ -173,12 +173,21 @@ public class TeacherFragment extends BaseFragment<ITeacherListContract.ITeacherP
 
     @Override
     public void setFollowUserData(BaseBean baseBean) {
+        // As with the list, error 50 opens the login screen and leaves the row unchanged.
+        if (baseBean.getError() == 50) {
+            startActivity(new Intent(getCtx(), LoginActivity.class));
+            return;
+        }
         mTeacherListBean.get(mPosition).setFollowed(1);
         mTeacherListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void setCancelSupportData(BaseBean baseBean) {
+        if (baseBean.getError() == 50) {
+            startActivity(new Intent(getCtx(), LoginActivity.class));
+            return;
+        }
         mTeacherListBean.get(mPosition).setFollowed(0);
         mTeacherListAdapter.notifyDataSetChanged();
     }
