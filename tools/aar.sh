@@ -23,7 +23,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 R=$T/generated-sources/r/com/weltevik/sdkuilibrary
 sed 's/public final class R {/public final class R2 {/' $R/R.java > $R/R2.java
-# As in a library module, R's ids are no constants: annotations (@BindView) take R2's.
+# As in a library module, R's ids are not constants: annotations (@BindView) take R2's.
 sed -i 's/public static final int /public static int /' $R/R.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$(cd $T && pwd)/resources.ap_

@@ -337,10 +337,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
                                     Toast.makeText(getCtx(), com.weltevik.sdkuilibrary.R.string.picture_compress_fail, Toast.LENGTH_SHORT).show();
                                     mTime++;
                                     if (mTime == count) {
-                                        Intent intent = new Intent(SDKMainActivity.this, PublishActivity.class);
-                                        intent.putStringArrayListExtra("album_picture_list", mPicList);
-                                        startActivity(intent);
-                                        mPicList.clear();
+                                        refreshAdapter(new ArrayList<String>());
                                         mTime = 0;
                                     }
                                 }
