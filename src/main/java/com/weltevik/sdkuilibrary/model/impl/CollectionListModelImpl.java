@@ -20,7 +20,7 @@ public class CollectionListModelImpl extends BaseModelImpl implements ICollectio
     public void getCollectionListData(int nextPage, final ICollectionListContract.onCollectionListListener listener) {
 
         // Read on each call, so a token saved later is picked up without rebuilding this model.
-        String token = (String) SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
+        String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
 
         NetworkManager.getCommonApi().getCollectionListData("Bearer " + token, nextPage)
                 .subscribeOn(Schedulers.io())

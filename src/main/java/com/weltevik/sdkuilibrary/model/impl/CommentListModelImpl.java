@@ -21,7 +21,7 @@ public class CommentListModelImpl extends BaseModelImpl implements ICommentListC
 
         // Re-read on every request. With no stored token the header holds only the "Bearer "
         // prefix.
-        String token = (String) SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
+        String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
 
         NetworkManager.getCommonApi().getCommentListData("Bearer " + token, nextPage)
                 .subscribeOn(Schedulers.io())

@@ -21,7 +21,7 @@ public class ContentListModelImpl extends BaseModelImpl implements IContentListC
 
         // Uses the token stored at the time of the call. The listener gets results on the main
         // thread.
-        String token = (String) SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
+        String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
 
         NetworkManager.getCommonApi().getContentListData("Bearer " + token, categoryId)
                 .subscribeOn(Schedulers.io())

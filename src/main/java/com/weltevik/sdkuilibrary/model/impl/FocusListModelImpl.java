@@ -19,7 +19,7 @@ public class FocusListModelImpl extends BaseModelImpl implements IFocusListContr
     @Override
     public void getFocusListData(int nextPage, final IFocusListContract.onFocusListListener listener) {
 
-        String token = (String) SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
+        String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
 
         NetworkManager.getCommonApi().getFocusListData("Bearer " + token, nextPage)
                 .subscribeOn(Schedulers.io())

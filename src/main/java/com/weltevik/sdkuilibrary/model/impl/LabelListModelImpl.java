@@ -19,7 +19,7 @@ public class LabelListModelImpl extends BaseModelImpl implements ILabelListContr
      */
     @Override
     public void getLabelList(int category_id, int nextPage, final ILabelListContract.onGetLabelListListener listener) {
-        String token = (String) SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
+        String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
 
         NetworkManager.getCommonApi().getTagListData("Bearer " + token, category_id, nextPage)
                 .subscribeOn(Schedulers.io())
@@ -45,7 +45,7 @@ public class LabelListModelImpl extends BaseModelImpl implements ILabelListContr
     @Override
     public void cancelCollectTag(String tag_id, final ILabelListContract.onCancelFocusTagListener listener) {
         //token令牌
-        String token = (String) SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
+        String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
         // The token is read just before the request, so it reflects the latest saved login.
         NetworkManager.getCommonApi().cancelCollectTag("Bearer " + token, tag_id)
                 .subscribeOn(Schedulers.io())

@@ -94,7 +94,7 @@ public class LoginModelImpl extends BaseModelImpl implements ILoginContract.ILog
     public void registerDevice(DeviceInfoBean deviceInfoBean, final ILoginContract.onRegisterDeviceListener listener) {
 
         //token令牌
-        String token = (String) SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
+        String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
 
         NetworkManager.getCommonApi().registerDevice("Bearer " + token, deviceInfoBean)
                 .subscribeOn(Schedulers.io())

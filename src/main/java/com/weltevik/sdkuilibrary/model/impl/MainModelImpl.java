@@ -18,7 +18,7 @@ public class MainModelImpl extends BaseModelImpl implements IMainContract.IMainM
      */
     @Override
     public void getUserInfo(final IMainContract.onGetUserInfoListener listener) {
-        String token = (String) SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
+        String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
 
         NetworkManager.getCommonApi().getMyUserInfo("Bearer " + token)
                 .subscribeOn(Schedulers.io())

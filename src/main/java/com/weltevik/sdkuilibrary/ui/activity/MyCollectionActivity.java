@@ -137,7 +137,6 @@ public class MyCollectionActivity extends BaseActivity<ICollectionListContract.I
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
                     String videoPlayTag = GSYVideoManager.instance().getPlayTag();
-                    NewsListAdapter newsAdapter = mNewsListAdapter;
                     if (videoPlayTag.equals("videoPlay") && (position < mFirstVisibleItem || position > mLastVisibleItem)) {
                         //播放的条目滑出了可见范围就释放
                         //是否全屏

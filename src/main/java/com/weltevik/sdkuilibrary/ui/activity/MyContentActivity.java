@@ -140,7 +140,6 @@ public class MyContentActivity extends BaseActivity<IContentListContract.IConten
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
                     String videoPlayTag = GSYVideoManager.instance().getPlayTag();
-                    NewsListAdapter newsAdapter = mNewsListAdapter;
                     if (videoPlayTag.equals("videoPlay") && (position < mFirstVisibleItem || position > mLastVisibleItem)) {
                         //播放的条目滑出了可见范围就释放
                         //是否全屏
@@ -292,7 +291,6 @@ public class MyContentActivity extends BaseActivity<IContentListContract.IConten
                 newsListBean.setCreated_at(bean.getCreated_at());
                 newsListBean.setAllow_comment(bean.getAllow_comment() + "");
                 newsListBean.setPublish(bean.getPublish());
-                List< ContentListBean.TagsEntity> tags = bean.getTags();
                 StringBuilder sb = new StringBuilder();
                 // Every tag name is followed by ";", so tags "a" and "b" become "a;b;". The click
                 // handler splits this back into the two names.

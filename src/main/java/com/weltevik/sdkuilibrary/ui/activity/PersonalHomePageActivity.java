@@ -141,7 +141,6 @@ public class PersonalHomePageActivity extends BaseActivity<IPersonalHomePageCont
                     int position = GSYVideoManager.instance().getPlayPosition();
                     // 获取播放的view的tag
                     String tag = GSYVideoManager.instance().getPlayTag();
-                    NewsListAdapter adapter = mNewsListAdapter;
                     // Only players tagged "videoPlay" are handled, and only when their row lies
                     // outside the first to last visible range.
                     if (tag.equals("videoPlay") && (position < mFirstVisibleItem || position > mLastVisibleItem)) {
@@ -289,7 +288,6 @@ public class PersonalHomePageActivity extends BaseActivity<IPersonalHomePageCont
                 newsListBean.setCreated_at(bean.getCreated_at());
                 newsListBean.setAllow_comment(bean.getAllow_comment() + "");
                 newsListBean.setPublish(bean.getPublish());
-                bean.getTags();
                 StringBuilder tag = new StringBuilder();
                 // Every tag name is followed by ";", including the last; tags "a" and "b" give
                 // "a;b;".

@@ -572,7 +572,7 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
             }
         } else if (v.getId() == R.id.ll_publish) {
             mRequestNetworkDialog.show();
-            if ((mContentDraftBean != null)) {
+            if (mContentDraftBean != null) {
                 List<String> picOnline = new ArrayList<>();
                 // When editing, paths containing "storage" are taken as local files that still
                 // need uploading and are moved to picOnline. Whatever stays in mPicList is already
@@ -733,7 +733,7 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
             for (int i = 0; i < picUrlArr.length; i++) {
                 mImages.add(picUrlArr[i]);
             }
-            if ((mContentDraftBean != null)) {
+            if (mContentDraftBean != null) {
                 for (String img : mPicList) {
                     mImages.add(img);
                 }

@@ -334,7 +334,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
                                 public void onError(Throwable e) {
                                     // A picture that cannot be compressed is left out but still
                                     // counted, so the others reach the publish screen.
-                                    Toast.makeText(getCtx(), com.weltevik.sdkuilibrary.R.string.picture_compress_fail, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getCtx(), R.string.picture_compress_fail, Toast.LENGTH_SHORT).show();
                                     mTime++;
                                     if (mTime == count) {
                                         refreshAdapter(new ArrayList<String>());
@@ -407,7 +407,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
             }
         } catch (Exception e) {
             mCustomProgressDialog.dismiss();
-            Toast.makeText(getCtx(), com.weltevik.sdkuilibrary.R.string.compress_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getCtx(), R.string.compress_fail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -421,7 +421,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
             @Override
             public void onExecSuccess(String message) {
                 mCustomProgressDialog.dismiss();
-                Toast.makeText(getCtx(), com.weltevik.sdkuilibrary.R.string.compress_success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getCtx(), R.string.compress_success, Toast.LENGTH_SHORT).show();
                 mPicList.add(mOutputVideoPath);
                 Intent intent = new Intent(getCtx(), PublishActivity.class);
                 intent.putStringArrayListExtra("album_picture_list", mPicList);
@@ -431,7 +431,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
 
             @Override
             public void onExecFail(String reason) {
-                Toast.makeText(getCtx(), com.weltevik.sdkuilibrary.R.string.compress_fail, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getCtx(), R.string.compress_fail, Toast.LENGTH_SHORT).show();
                 mCustomProgressDialog.dismiss();
             }
 

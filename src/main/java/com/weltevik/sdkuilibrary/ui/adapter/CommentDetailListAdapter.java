@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.weltevik.sdkuilibrary.R;
 import com.weltevik.sdkuilibrary.model.bean.CommentDetailListBean;
-import com.weltevik.sdkuilibrary.model.bean.ReplyDetailListBean;
 import com.weltevik.sdkuilibrary.model.bean.UserInfoBean;
 import com.weltevik.sdkuilibrary.utils.SharedPreferenceUtils;
 
@@ -153,7 +152,7 @@ public class CommentDetailListAdapter extends BaseAdapter {
             // 被作者回复的评论者的用户名
             username = bean.getAuthor().getNickname();
             // 回复评论的人的内容
-            reply_content = ((ReplyDetailListBean) bean.getComments().get(0)).getContent();
+            reply_content = bean.getComments().get(0).getContent();
             // The name comes from this row's author, the commenter the post's author replied to.
             // author_reply takes two arguments in order: the name, then the reply text.
             author_reply = String.format(mContext.getString(R.string.author_reply),username,reply_content);

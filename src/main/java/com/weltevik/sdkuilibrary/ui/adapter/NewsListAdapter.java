@@ -334,8 +334,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.BaseVi
      */
     @Override
     public int getItemViewType(int position) {
-        List<String> images = getImage(mNewsListBeans.get(position));
-        mImages = images;
+        mImages = getImage(mNewsListBeans.get(position));
         if (mImages == null || mImages.size() == 0) {
             return LAYOUT_NO_PIC;
         } else if (mImages.size() == 1) {
