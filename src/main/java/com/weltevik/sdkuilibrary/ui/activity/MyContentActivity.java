@@ -140,7 +140,7 @@ public class MyContentActivity extends BaseActivity<IContentListContract.IConten
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
                     String videoPlayTag = GSYVideoManager.instance().getPlayTag();
-                    if (videoPlayTag.equals("videoPlay") && (position < mFirstVisibleItem || position > mLastVisibleItem)) {
+                    if (videoPlayTag.equals(NewsListAdapter.TAG) && (position < mFirstVisibleItem || position > mLastVisibleItem)) {
                         //播放的条目滑出了可见范围就释放
                         //是否全屏
                         if (GSYVideoManager.isFullState(MyContentActivity.this)) {

@@ -143,7 +143,7 @@ public class PersonalHomePageActivity extends BaseActivity<IPersonalHomePageCont
                     String tag = GSYVideoManager.instance().getPlayTag();
                     // Only players tagged "videoPlay" are handled, and only when their row lies
                     // outside the first to last visible range.
-                    if (tag.equals("videoPlay") && (position < mFirstVisibleItem || position > mLastVisibleItem)) {
+                    if (tag.equals(NewsListAdapter.TAG) && (position < mFirstVisibleItem || position > mLastVisibleItem)) {
                         // 当前播放位置对应的并没有在当前显示了
                         if (GSYVideoManager.isFullState(PersonalHomePageActivity.this)) {
                             // In full screen, playback continues even though its row has left the

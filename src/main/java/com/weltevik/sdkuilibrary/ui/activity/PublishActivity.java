@@ -304,7 +304,7 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1011 && resultCode == RESULT_OK) {
+        if (requestCode == SelectPictureConfig.REQUEST_CODE && resultCode == RESULT_OK) {
             boolean selectOriginalPic = data.getBooleanExtra("extra_result_original_enable", false);
 
             // Only the first selected path is checked, and if it is an .mp4 the whole result is
@@ -398,7 +398,7 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
             ex.printStackTrace();
             videoLength = 0.00;
             finish();
-            Toast.makeText(getCtx(), "异常错误", 0).show();
+            Toast.makeText(getCtx(), "异常错误", Toast.LENGTH_SHORT).show();
         }
     }
 

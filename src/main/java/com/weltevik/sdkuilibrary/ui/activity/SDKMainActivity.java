@@ -288,7 +288,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1011 && resultCode == RESULT_OK) {
+        if (requestCode == SelectPictureConfig.REQUEST_CODE && resultCode == RESULT_OK) {
             final boolean selectedOriginal = data.getBooleanExtra("extra_result_original_enable", false);
             final boolean isMp4 = Matisse.obtainPathResult(data).get(0).contains(".mp4");
             int count = Matisse.obtainPathResult(data).size();

@@ -231,7 +231,7 @@ public class UserInfoActivity extends BaseActivity<IUserInfoContract.IUserInfoPr
         super.onActivityResult(requestCode, resultCode, data);
 
         // Picture-picker result; only the first picked path is used when the original is kept.
-        if (requestCode == 1011 && resultCode == RESULT_OK) {
+        if (requestCode == SelectPictureConfig.REQUEST_CODE && resultCode == RESULT_OK) {
             // Compress the picked picture unless the original was requested
             boolean mOriginalEnable = data.getBooleanExtra("extra_result_original_enable", false);
             if (!mOriginalEnable) {

@@ -147,13 +147,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.BaseVi
             OnlyOnePicViewHolder onlyOnePicViewHolder = (OnlyOnePicViewHolder) holder;
             Glide.with(mContext).load(mImages.get(0)).apply(mRequestOptions).into(onlyOnePicViewHolder.mIv_pic);
             LinearLayout linearLayout = new LinearLayout(mContext);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 12, 0, 0);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setLayoutParams(layoutParams);
             // Clears label rows left over from whatever row this recycled holder showed before.
             onlyOnePicViewHolder.mRl_container.removeAllViews();
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 12, 0);
             List<String> labels = getLabel(newsListBean);
             List<String> labels2 = new ArrayList<>();
@@ -253,7 +253,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.BaseVi
     private void setLabel(final NewsListBean newsListBean, final BaseViewHolder baseViewHolder) {
         List<String> labels = getLabel(newsListBean);
         List<String> labels2 = new ArrayList<>();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 12, 0);
         if (labels != null && labels.size() != 0) {
             if (labels.size() > 6) {

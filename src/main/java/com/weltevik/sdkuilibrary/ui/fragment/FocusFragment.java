@@ -115,7 +115,7 @@ public class FocusFragment extends BaseFragment<IFocusListContract.IFocusPresent
                     //当前播放的位置
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
-                    if (GSYVideoManager.instance().getPlayTag().equals("videoPlay")
+                    if (GSYVideoManager.instance().getPlayTag().equals(NewsListAdapter.TAG)
                             && (position < mFirstVisibleItem || position > mLastVisibleItem)) {
                         //全屏时不释放
                         if (GSYVideoManager.isFullState(getActivity())) {

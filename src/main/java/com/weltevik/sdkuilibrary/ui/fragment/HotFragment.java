@@ -100,7 +100,7 @@ public class HotFragment extends BaseFragment<IHotListContract.IHotPresenter> im
                     //当前播放的位置
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
-                    if (GSYVideoManager.instance().getPlayTag().equals("videoPlay")
+                    if (GSYVideoManager.instance().getPlayTag().equals(NewsListAdapter.TAG)
                             && (position < mFirstVisibleItem || position > mLastVisibleItem)) {
                         //全屏时不释放
                         if (GSYVideoManager.isFullState(getActivity())) {
