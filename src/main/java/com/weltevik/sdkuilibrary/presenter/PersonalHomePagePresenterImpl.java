@@ -47,8 +47,8 @@ public class PersonalHomePagePresenterImpl extends BasePresenterImpl<IPersonalHo
     public void getPublishList(int page, String id) {
         mModel.getPublishList(page, id, new IPersonalHomePageContract.onGetPublishListListener() {
             @Override
-            public void requestSuccess(ContentBean viewpagerDetailBean) {
-                mView.setAdapterData(viewpagerDetailBean);
+            public void requestSuccess(ContentBean contentBean) {
+                mView.setAdapterData(contentBean);
             }
 
             @Override

@@ -49,7 +49,7 @@ public class PublishUploadPresenterImpl extends BasePresenterImpl<IPublishUpload
     public void uploadFile(String url, List<String> filePaths) {
         // Each path becomes one multipart part, in the order the paths come. An empty path list
         // still sends an upload, with no parts.
-        Map<String, RequestBody> requestTvlist = new LinkedHashMap<>();
+        Map<String, RequestBody> requestBodyMap = new LinkedHashMap<>();
         for (String path : filePaths) {
             File file = new File(path);
             // The file is read only when the body is written, not here.
@@ -57,9 +57,9 @@ public class PublishUploadPresenterImpl extends BasePresenterImpl<IPublishUpload
             // The key puts a filename after the part name. For example, "a.jpg" gives the key
             // file[]";filename="a.jpg. Two paths with the same file name share one key, so only
             // the last one is sent.
-            requestTvlist.put("file[]\";filename=\"" + file.getName(), requestBody);
+            requestBodyMap.put("file[]\";filename=\"" + file.getName(), requestBody);
         }
-        mModel.uploadFile(url, requestTvlist, new IPublishUploadContract.onUploadFileListener() {
+        mModel.uploadFile(url, requestBodyMap, new IPublishUploadContract.onUploadFileListener() {
             @Override
             public void uploadFileSuccess(String label) {
                 mView.uploadLabel(label);

@@ -253,8 +253,8 @@ public class PersonalHomePageActivity extends BaseActivity<IPersonalHomePageCont
     }
 
     @Override
-    public void setAdapterData(ContentBean contentListBean) {
-        List<ContentListBean> data = contentListBean.getData();
+    public void setAdapterData(ContentBean contentBean) {
+        List<ContentListBean> data = contentBean.getData();
         // An empty page after page 1 keeps the list and only shows a toast. An empty first page
         // clears the list and shows the empty view.
         if (data.isEmpty()) {

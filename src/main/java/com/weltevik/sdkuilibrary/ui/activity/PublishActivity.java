@@ -108,7 +108,7 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
     //视频地址
     private String mVideo = "";
 
-    private int mTime = 0;
+    private int mCompressedCount = 0;
 
     //是否存在草稿
     private boolean mSaveDraft = false;
@@ -309,10 +309,10 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
 
             // Only the first selected path is checked, and if it is an .mp4 the whole result is
             // handled as a single video.
-            boolean Video = Matisse.obtainPathResult(data).get(0).contains(".mp4");
+            boolean isVideo = Matisse.obtainPathResult(data).get(0).contains(".mp4");
             final int length = Matisse.obtainPathResult(data).size();
 
-            if (Video) {
+            if (isVideo) {
                 mVideoPath = Matisse.obtainPathResult(data).get(0);
                 getVideoTime();
                 mOutputVideoPath = createCompressPath() + getVideoFileName();
@@ -341,11 +341,11 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
                                     // Counts finished files so the grid is refreshed once, after
                                     // all `length` results have arrived. It is reset to 0 so the
                                     // next selection starts counting from zero.
-                                    mTime = mTime + 1;
+                                    mCompressedCount = mCompressedCount + 1;
                                     mPicList.add(file.getAbsolutePath());
-                                    if (mTime == length){
+                                    if (mCompressedCount == length){
                                         mGridViewPictureAdapter.notifyDataSetChanged();
-                                        mTime = 0;
+                                        mCompressedCount = 0;
                                     }
                                 }
 
@@ -354,10 +354,10 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
                                     // A picture that cannot be compressed is left out but still
                                     // counted, so the grid shows the others.
                                     Toast.makeText(getCtx(), R.string.picture_compress_fail, Toast.LENGTH_SHORT).show();
-                                    mTime = mTime + 1;
-                                    if (mTime == length){
+                                    mCompressedCount = mCompressedCount + 1;
+                                    if (mCompressedCount == length){
                                         mGridViewPictureAdapter.notifyDataSetChanged();
-                                        mTime = 0;
+                                        mCompressedCount = 0;
                                     }
                                 }
                             }).launch();
@@ -389,7 +389,7 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
             videoTime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             videoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            videoGotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            videoRotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             // Duration comes back in milliseconds and is stored in seconds, so 180000 becomes
             // 180.0, the value getProgress divides by.
             videoLength = Double.parseDouble(videoTime) / 1000;
@@ -420,7 +420,7 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
             // A rotation of 90 or 270 means the video was recorded upright, so it is scaled to
             // 480x800 at 9:16. Otherwise only a video wider than tall is scaled to 800x480 at
             // 16:9.
-            if (videoGotation == 90 || videoGotation == 270) {// 手机竖屏录制的视频
+            if (videoRotation == 90 || videoRotation == 270) {// 手机竖屏录制的视频
                 cmd = "-y -i " + mVideoPath + " -strict -2 -vcodec libx264 -preset ultrafast -crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k -s 480x800 -aspect 9:16 " + mOutputVideoPath;
             } else {// 手机横屏录制的视频
                 if (videoWidth > videoHeight) {// 视频未旋转90或270度，并且宽大于高的视频
@@ -440,10 +440,10 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
     private Compressor mCompressor;
     private String mOutputVideoPath;
     private String mVideoPath;
-    private int videoGotation = 0;
+    private int videoRotation = 0;
     private int videoWidth = 0;
     private int videoHeight = 0;
-    private double getProgressNum = 0;
+    private double lastProgress = 0;
     private Double videoLength = 0.00d;
     private String videoTime = "";
 
@@ -510,7 +510,7 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
         // A "too large" line carries no time, so the last computed value is repeated and the bar
         // does not jump back.
         if (message.contains("too large")) {
-            return getProgressNum;
+            return lastProgress;
         } else {
             // Matches only an elapsed time under one hour, such as "00:01:30", which gives 1 * 60
             // + 30 = 90 seconds; hours are never read.
@@ -524,7 +524,7 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
                 if (0.00 != videoLength) {
                     // Progress is in tenths of a percent: 90 s into a 180 s video gives 90 / 180 *
                     // 1000 = 500, which the progress listener divides by 10 to show 50.
-                    getProgressNum = (progressTime / videoLength) * 1000;
+                    lastProgress = (progressTime / videoLength) * 1000;
                     return (progressTime / videoLength) * 1000;
                 } else if (progressTime == videoLength) {
                     return 1000;
@@ -573,29 +573,29 @@ public class PublishActivity extends BaseActivity<IPublishUploadContract.IPublis
         } else if (v.getId() == R.id.ll_publish) {
             mRequestNetworkDialog.show();
             if (mContentDraftBean != null) {
-                List<String> picOnline = new ArrayList<>();
+                List<String> localPics = new ArrayList<>();
                 // When editing, paths containing "storage" are taken as local files that still
-                // need uploading and are moved to picOnline. Whatever stays in mPicList is already
+                // need uploading and are moved to localPics. Whatever stays in mPicList is already
                 // online and is added back in uploadLabel after the upload.
                 for (int i = 0; i < mPicList.size(); i++) {
                     if (mPicList.get(i).contains("storage")) {
-                        picOnline.add(mPicList.get(i));
+                        localPics.add(mPicList.get(i));
                         mPicList.remove(i);
                         // Steps back one index because remove shifted the next item into slot i.
                         i = i - 1;
                     }
                 }
-                if ((picOnline != null) && (picOnline.size() != 0)) {
+                if ((localPics != null) && (localPics.size() != 0)) {
                     // uploadType ends up set by the last path only, so the whole batch is sent
                     // under that one type.
-                    for (String p : picOnline) {
+                    for (String p : localPics) {
                         if (p.contains("mp4")) {
                             uploadType = "video";
                         } else {
                             uploadType = "image";
                         }
                     }
-                    mPresenter.uploadFile(uploadType, picOnline);
+                    mPresenter.uploadFile(uploadType, localPics);
                 } else {
                     if ((mLabelList != null) && (mLabelList.size() != 0)) {
                         // As in the branch below, an .mp4 first entry is the post's video.

@@ -98,15 +98,15 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
     private MessageFragment mMessageFragment;
     private CustomProgressDialog mCustomProgressDialog;
     private ArrayList<String> mPicList = new ArrayList<>();
-    private int mTime = 0;
+    private int mCompressedCount = 0;
     private String mVideoPath;
     private String mOutputVideoPath;
     private PublishDialog mPublishDialog;
-    private int videoGotation = 0;
+    private int videoRotation = 0;
     private int videoWidth = 0;
     private int videoHeight = 0;
     private Compressor mCompressor;
-    private double getProgressNum = 0;
+    private double lastProgress = 0;
     private Double videoLength = 0.0;
     private String videoTime = "";
     private boolean mPermission = false;
@@ -319,14 +319,14 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
 
                                 @Override
                                 public void onSuccess(File file) {
-                                    mTime++;
+                                    mCompressedCount++;
                                     mPicList.add(file.getAbsolutePath());
-                                    if (mTime == count) {
+                                    if (mCompressedCount == count) {
                                         Intent intent = new Intent(SDKMainActivity.this, PublishActivity.class);
                                         intent.putStringArrayListExtra("album_picture_list", mPicList);
                                         startActivity(intent);
                                         mPicList.clear();
-                                        mTime = 0;
+                                        mCompressedCount = 0;
                                     }
                                 }
 
@@ -335,10 +335,10 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
                                     // A picture that cannot be compressed is left out but still
                                     // counted, so the others reach the publish screen.
                                     Toast.makeText(getCtx(), R.string.picture_compress_fail, Toast.LENGTH_SHORT).show();
-                                    mTime++;
-                                    if (mTime == count) {
+                                    mCompressedCount++;
+                                    if (mCompressedCount == count) {
                                         refreshAdapter(new ArrayList<String>());
-                                        mTime = 0;
+                                        mCompressedCount = 0;
                                     }
                                 }
                             }).launch();
@@ -369,7 +369,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
             videoHeight = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
             //获取视频的旋转角度
-            videoGotation = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            videoRotation = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
 
             videoLength = Double.parseDouble(videoTime) / 1000;
             retr.release();
@@ -393,7 +393,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
                 }
 
                 String command;
-                if (videoGotation == 90 || videoGotation == 270) {
+                if (videoRotation == 90 || videoRotation == 270) {
                     command = "-y -i " + mVideoPath + " -strict -2 -vcodec libx264 -preset ultrafast -crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k -s 480x800 -aspect 9:16 " + mOutputVideoPath;
                 } else if (videoWidth > videoHeight) {
                     command = "-y -i " + mVideoPath + " -strict -2 -vcodec libx264 -preset ultrafast -crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k -s 800x480 -aspect 16:9 " + mOutputVideoPath;
@@ -468,7 +468,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
 
     private double getProgress(String line) {
         if (line.contains("too large")) {
-            return getProgressNum;
+            return lastProgress;
         }
         Pattern pattern = Pattern.compile("00:\\d{2}:\\d{2}");
         Matcher matcher = pattern.matcher(line);
@@ -477,7 +477,7 @@ public class SDKMainActivity extends BaseActivity<IMainContract.IMainPresenter> 
             String[] timeArray = time.split(":");
             double realTime = Double.parseDouble(timeArray[1]) * 60 + Double.parseDouble(timeArray[2]);
             if (0.0 != videoLength) {
-                getProgressNum = realTime / videoLength * 1000;
+                lastProgress = realTime / videoLength * 1000;
                 return (realTime / videoLength) * 1000;
             } else {
                 if (realTime == videoLength) {

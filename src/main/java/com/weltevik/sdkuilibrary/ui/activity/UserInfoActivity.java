@@ -233,8 +233,8 @@ public class UserInfoActivity extends BaseActivity<IUserInfoContract.IUserInfoPr
         // Picture-picker result; only the first picked path is used when the original is kept.
         if (requestCode == SelectPictureConfig.REQUEST_CODE && resultCode == RESULT_OK) {
             // Compress the picked picture unless the original was requested
-            boolean mOriginalEnable = data.getBooleanExtra("extra_result_original_enable", false);
-            if (!mOriginalEnable) {
+            boolean originalEnable = data.getBooleanExtra("extra_result_original_enable", false);
+            if (!originalEnable) {
                 Luban.with(this)
                         .load(Matisse.obtainPathResult(data))
                         .ignoreBy(100)
@@ -278,20 +278,20 @@ public class UserInfoActivity extends BaseActivity<IUserInfoContract.IUserInfoPr
     }
 
     @Override
-    public void uploadUserInfo(String data) {
+    public void uploadUserInfo(String avatarUrl) {
         // Relative paths get the server prefix, e.g. "/img/a.png" becomes Constants.HTTP_SERVER +
         // "/img/a.png"; anything starting with "http", including "https", is kept as is.
-        if (!data.startsWith("http"))
-            data = Constants.HTTP_SERVER + data;
-        mUserInfoBean.getData().setAvatar(data);
+        if (!avatarUrl.startsWith("http"))
+            avatarUrl = Constants.HTTP_SERVER + avatarUrl;
+        mUserInfoBean.getData().setAvatar(avatarUrl);
         mPresenter.uploadUserInfo(mUserInfoBean.getData());
     }
 
     @Override
-    public void uploadSuccess(BaseBean beanBase) {
+    public void uploadSuccess(BaseBean baseBean) {
         mRequestNetworkDialog.dismiss();
         // Error 50 sends the user to login, leaving this screen open and the edits unsaved.
-        if (beanBase.getError() == 50) {
+        if (baseBean.getError() == 50) {
             startActivity(new Intent(getCtx(), LoginActivity.class));
             return;
         }

@@ -156,20 +156,20 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.BaseVi
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 12, 0);
             List<String> labels = getLabel(newsListBean);
-            List<String> labels2 = new ArrayList<>();
+            List<String> shownLabels = new ArrayList<>();
             if (labels != null && labels.size() != 0) {
                 // At most six labels are shown; subList returns a view of the first six, not a
                 // copy.
                 if (labels.size() > 6) {
-                    labels2 = labels.subList(0, 6);
+                    shownLabels = labels.subList(0, 6);
                 } else {
-                    labels2 = labels;
+                    shownLabels = labels;
                 }
                 mLabelWidth = 0;
                 mInterval = 0;
                 // The first row is attached only when there is at least one label.
                 onlyOnePicViewHolder.mRl_container.addView(linearLayout);
-                for (String item : labels2) {
+                for (String item : shownLabels) {
                     // Each label adds its 12-pixel right margin to the running gap total.
                     mInterval = mInterval + 12;
                     // Estimated width is 20 per character plus 16 for padding, so a
@@ -252,19 +252,19 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.BaseVi
      */
     private void setLabel(final NewsListBean newsListBean, final BaseViewHolder baseViewHolder) {
         List<String> labels = getLabel(newsListBean);
-        List<String> labels2 = new ArrayList<>();
+        List<String> shownLabels = new ArrayList<>();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 12, 0);
         if (labels != null && labels.size() != 0) {
             if (labels.size() > 6) {
-                labels2 = labels.subList(0, 6);
+                shownLabels = labels.subList(0, 6);
             } else {
-                labels2 = labels;
+                shownLabels = labels;
             }
             baseViewHolder.mLl_label.setVisibility(View.VISIBLE);
             // Removes labels from a previous bind before adding new ones.
             baseViewHolder.mLl_label.removeAllViews();
-            for (String item : labels2) {
+            for (String item : shownLabels) {
                 TextView view = new TextView(mContext);
                 view.setTextSize(10);
                 view.setText(item);

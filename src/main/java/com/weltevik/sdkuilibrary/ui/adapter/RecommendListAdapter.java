@@ -96,11 +96,11 @@ public class RecommendListAdapter extends BaseAdapter {
         } else {
             viewHolder.mIv_play.setVisibility(View.GONE);
             if (recommendListBean.getCover() != null && !recommendListBean.getCover().equals("")) {
-                String cover2 = recommendListBean.getCover();
-                if (!cover2.startsWith("http")) {
-                    cover2 = Constants.HTTP_SERVER + cover2;
+                String coverUrl = recommendListBean.getCover();
+                if (!coverUrl.startsWith("http")) {
+                    coverUrl = Constants.HTTP_SERVER + coverUrl;
                 }
-                cover = cover2;
+                cover = coverUrl;
             } else if (recommendListBean.getImages() != null && !recommendListBean.getImages().equals("")) {
                 List<String> images = new ArrayList<>();
                 String[] singleImg = recommendListBean.getImages().split(",");

@@ -33,7 +33,7 @@ public class LabelFragment extends BaseFragment<ILabelListContract.ILabelPresent
     @BindView(R2.id.ll_nothing) LinearLayout mLl_nothing;
     private GridViewLabelAdapter mGridViewLabelAdapter;
     private List<String> mList = new ArrayList<>();
-    private String[] mStrings;
+    private String[] mLabels;
     private int mPage = 1;
     /**
      * Asks for up to 100 labels per page. mPage is never changed, so only page 1 is requested.
@@ -88,11 +88,11 @@ public class LabelFragment extends BaseFragment<ILabelListContract.ILabelPresent
         if (labelBean.getError() == 50) {
             return;
         }
-        mStrings = labelBean.getData();
+        mLabels = labelBean.getData();
         // Only page 1 is ever asked for, so it replaces whatever mList held (e.g. on the login reload).
         mList.clear();
-        for (int i = 0; i < mStrings.length; i++) {
-            mList.add(mStrings[i]);
+        for (int i = 0; i < mLabels.length; i++) {
+            mList.add(mLabels[i]);
         }
         // Exactly one of the empty view and the grid is visible.
         if (mList.size() == 0) {
