@@ -5,27 +5,27 @@ import com.weltevik.sdkuilibrary.model.bean.BaseBean;
 import com.weltevik.sdkuilibrary.model.bean.LabelBean;
 
 /**
- * Label list contract. Fetching takes a type as well as a page, and cancelling a tag reports back
+ * Label list contract. Fetching takes a page and a page size, and cancelling a tag reports back
  * with a plain BaseBean and the tag.
  */
 public interface ILabelListContract extends IBaseContract {
     interface ILabelView extends IBaseView {
         void setAdapterData(LabelBean data);
         /**
-         * Receives the result of cancelCollectTag for tagId, which reaches it through
+         * Receives the result of cancelCollectTag for tagName, which reaches it through
          * onCancelFocusTagListener.
          */
-        void cancelFocusTagSuccess(BaseBean data, String tagId);
+        void cancelFocusTagSuccess(BaseBean data, String tagName);
     }
 
     interface ILabelModel extends IBaseModel {
-        void getLabelList(int type, int page, onGetLabelListListener listener);
-        void cancelCollectTag(String tagId, onCancelFocusTagListener listener);
+        void getLabelList(int page, int size, onGetLabelListListener listener);
+        void cancelCollectTag(String tagName, onCancelFocusTagListener listener);
     }
 
     interface ILabelPresenter extends IBasePresenter {
-        void getLabelList(int type, int page);
-        void cancelCollectTag(String tagId);
+        void getLabelList(int page, int size);
+        void cancelCollectTag(String tagName);
     }
 
     interface onGetLabelListListener{

@@ -33,7 +33,7 @@ public interface ILoginContract extends IBaseContract {
 
         void registerDevice(DeviceInfoBean info, onRegisterDeviceListener listener);
 
-        void getUserInfo(String userId, onGetUserInfoListener listener);
+        void getUserInfo(String token, onGetUserInfoListener listener);
     }
 
     interface ILoginPresenter extends IBasePresenter {
@@ -43,10 +43,7 @@ public interface ILoginContract extends IBaseContract {
 
         void registerDevice(DeviceInfoBean info);
 
-        /**
-         * The model takes this value as userId.
-         */
-        void getUserInfo(String info);
+        void getUserInfo(String token);
 
         /**
          * Only the presenter has this step. No model method or listener is declared for it.

@@ -59,9 +59,9 @@ public interface INewsDetailContract extends IBaseContract {
 
         void cancelCollect(String materialId, onCancelCollectListener listener);
 
-        void collectTag(String tagId, onCollectTagListener listener);
+        void collectTag(String tagName, onCollectTagListener listener);
 
-        void cancelCollectTag(String tagId, onCancelCollectTagListener listener);
+        void cancelCollectTag(String tagName, onCancelCollectTagListener listener);
 
         void support(String materialId, onSupportListener listener);
 
@@ -71,7 +71,7 @@ public interface INewsDetailContract extends IBaseContract {
          * repliedId names the comment being answered. Plain top-level comments go through
          * comment() without it.
          */
-        void replyComment(String materialId, String content, String repliedId, onReplyCommentListener listener);
+        void replyComment(String materialId, String repliedId, String content, onReplyCommentListener listener);
 
         void comment(String materialId, String content, onCommentListener listener);
 
@@ -100,15 +100,15 @@ public interface INewsDetailContract extends IBaseContract {
 
         void cancelCollect(String materialId);
 
-        void collectTag(String tagId);
+        void collectTag(String tagName);
 
-        void cancelCollectTag(String tagId);
+        void cancelCollectTag(String tagName);
 
         void support(String materialId);
 
         void cancelSupport(String materialId);
 
-        void replyComment(String materialId, String content, String repliedId);
+        void replyComment(String materialId, String repliedId, String content);
 
         void comment(String materialId, String content);
 
@@ -125,7 +125,7 @@ public interface INewsDetailContract extends IBaseContract {
         /**
          * Only the presenter declares this, and it takes a Context. The model has no share method.
          */
-        void startShare(Context context, String sharedUrl, String sharedImage, String previewContent, String sharedTitle, String sharedId);
+        void startShare(Context context, String sharedUrl, String sharedId, String sharedTitle, String previewContent, String sharedImage);
     }
 
     interface onGetNewsDetailListener {

@@ -45,8 +45,7 @@ public interface IPublishUploadContract extends IBaseContract {
 
     interface IPublishView extends IBaseView {
         /**
-         * Gets a plain string, while the label listener delivers UploadLabelBean.DataEntity, so
-         * the presenter picks the value to pass on.
+         * Gets what the file upload answered: the uploaded paths, comma-separated.
          */
         void uploadLabel(String url);
 

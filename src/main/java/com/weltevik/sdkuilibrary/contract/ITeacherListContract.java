@@ -10,11 +10,7 @@ public interface ITeacherListContract extends IBaseContract {
 
         void setFollowUserData(BaseBean data);
 
-        /**
-         * The view declares no cancel-follow setter, so the cancelFollowUser result can reach the
-         * view only through this hook.
-         */
-        void setCancelSupportData(BaseBean data);
+        void setCancelFollowUserData(BaseBean data);
     }
 
     interface ITeacherModel extends IBaseModel {

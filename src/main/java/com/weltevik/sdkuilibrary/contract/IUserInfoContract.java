@@ -21,16 +21,13 @@ public interface IUserInfoContract extends IBaseContract {
     }
 
     interface IUserInfoModel extends IBaseModel {
-        /**
-         * The argument order is token first, the reverse of the presenter's uploadAvatar.
-         */
-        void uploadAvatar(String token, Map<String, RequestBody> files, onUploadAvatarListener listener);
+        void uploadAvatar(String type, Map<String, RequestBody> files, onUploadAvatarListener listener);
 
         void uploadUserInfo(UserInfoBean.DataEntity info, onUploadUserInfoListener listener);
     }
 
     interface IUserInfoPresenter extends IBasePresenter {
-        void uploadAvatar(String avatarPath, String token);
+        void uploadAvatar(String type, String avatarPath);
 
         void uploadUserInfo(UserInfoBean.DataEntity info);
     }

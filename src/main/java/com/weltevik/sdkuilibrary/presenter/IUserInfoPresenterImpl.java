@@ -28,7 +28,7 @@ public class IUserInfoPresenterImpl extends BasePresenterImpl<IUserInfoContract.
     }
 
     @Override
-    public void uploadAvatar(String userId,String filePath) {
+    public void uploadAvatar(String type,String filePath) {
         Map<String,RequestBody> map = new HashMap<>();
         File file = new File(filePath);
         // The part is typed multipart/form-data and wraps the file itself. Nothing here checks
@@ -38,7 +38,7 @@ public class IUserInfoPresenterImpl extends BasePresenterImpl<IUserInfoContract.
         // The key carries a filename. Wrapped as name="…", photo.jpg gives
         // name="file";filename="photo.jpg".
         map.put("file\";filename=\""+file.getName(),requestFile);
-        mModel.uploadAvatar(userId, map, new IUserInfoContract.onUploadAvatarListener() {
+        mModel.uploadAvatar(type, map, new IUserInfoContract.onUploadAvatarListener() {
             @Override
             public void uploadSuccess(String fileName) {
                 // The file name returned by the upload goes to the view's uploadUserInfo.

@@ -20,11 +20,11 @@ public class LabelListPresenterImpl extends BasePresenterImpl<ILabelListContract
     }
 
     @Override
-    public void getLabelList(int type, int page) {
+    public void getLabelList(int page, int size) {
 
         // Success hands the whole LabelBean to the adapter. Failures only toast, so callers get no
         // error callback.
-        mModel.getLabelList(type, page, new ILabelListContract.onGetLabelListListener() {
+        mModel.getLabelList(page, size, new ILabelListContract.onGetLabelListListener() {
 
             @Override
             public void requestSuccess(LabelBean labelBean) {
@@ -39,14 +39,14 @@ public class LabelListPresenterImpl extends BasePresenterImpl<ILabelListContract
     }
 
     @Override
-    public void cancelCollectTag(final String tagId) {
+    public void cancelCollectTag(final String tagName) {
 
         // The view hears only of success, through cancelFocusTagSuccess with the raw BaseBean and
         // the tag. On failure only a toast appears.
-        mModel.cancelCollectTag(tagId, new ILabelListContract.onCancelFocusTagListener() {
+        mModel.cancelCollectTag(tagName, new ILabelListContract.onCancelFocusTagListener() {
             @Override
             public void requestSuccess(BaseBean baseBean) {
-                mView.cancelFocusTagSuccess(baseBean, tagId);
+                mView.cancelFocusTagSuccess(baseBean, tagName);
             }
 
             @Override

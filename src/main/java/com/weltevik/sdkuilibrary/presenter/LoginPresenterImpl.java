@@ -113,10 +113,10 @@ public class LoginPresenterImpl extends BasePresenterImpl<ILoginContract.ILoginM
     }
 
     @Override
-    public void normalLogin(String account) {
+    public void normalLogin(String token) {
 
-        // Only the account string is sent. On success the view receives the LoginSuccessBean.
-        mModel.normalLogin(account, new ILoginContract.onNormalLoginListener() {
+        // Only the token is sent. On success the view receives the LoginSuccessBean.
+        mModel.normalLogin(token, new ILoginContract.onNormalLoginListener() {
 
             @Override
             public void normalLoginSuccess(LoginSuccessBean loginSuccessBean) {
@@ -136,11 +136,11 @@ public class LoginPresenterImpl extends BasePresenterImpl<ILoginContract.ILoginM
     }
 
     @Override
-    public void getUserInfo(String id) {
+    public void getUserInfo(String token) {
 
         // Failures of this call and the others are shown with the application context, not the
         // view's.
-        mModel.getUserInfo(id, new ILoginContract.onGetUserInfoListener() {
+        mModel.getUserInfo(token, new ILoginContract.onGetUserInfoListener() {
 
             @Override
             public void getUserInfoSuccess(UserInfoBean userInfoBean) {

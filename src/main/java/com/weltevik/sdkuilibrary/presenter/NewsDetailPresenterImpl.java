@@ -336,8 +336,8 @@ public class NewsDetailPresenterImpl extends BasePresenterImpl<INewsDetailContra
      * A successful tag collect calls no view method. Only failures are surfaced, as a toast.
      */
     @Override
-    public void collectTag(String id) {
-        mModel.collectTag(id, new INewsDetailContract.onCollectTagListener() {
+    public void collectTag(String tagName) {
+        mModel.collectTag(tagName, new INewsDetailContract.onCollectTagListener() {
             @Override
             public void collectSuccess(BaseBean baseBean) {
 
@@ -352,9 +352,9 @@ public class NewsDetailPresenterImpl extends BasePresenterImpl<INewsDetailContra
     }
 
     @Override
-    public void cancelCollectTag(String id) {
+    public void cancelCollectTag(String tagName) {
         // The same applies to cancelling a tag collect: success leaves the view untouched.
-        mModel.cancelCollectTag(id, new INewsDetailContract.onCancelCollectTagListener() {
+        mModel.cancelCollectTag(tagName, new INewsDetailContract.onCancelCollectTagListener() {
             @Override
             public void cancelCollectSuccess(BaseBean baseBean) {
 

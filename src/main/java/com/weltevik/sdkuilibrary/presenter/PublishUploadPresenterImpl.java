@@ -46,7 +46,7 @@ public class PublishUploadPresenterImpl extends BasePresenterImpl<IPublishUpload
     }
 
     @Override
-    public void uploadFile(String url, List<String> filePaths) {
+    public void uploadFile(String type, List<String> filePaths) {
         // Each path becomes one multipart part, in the order the paths come. An empty path list
         // still sends an upload, with no parts.
         Map<String, RequestBody> requestBodyMap = new LinkedHashMap<>();
@@ -59,10 +59,10 @@ public class PublishUploadPresenterImpl extends BasePresenterImpl<IPublishUpload
             // the last one is sent.
             requestBodyMap.put("file[]\";filename=\"" + file.getName(), requestBody);
         }
-        mModel.uploadFile(url, requestBodyMap, new IPublishUploadContract.onUploadFileListener() {
+        mModel.uploadFile(type, requestBodyMap, new IPublishUploadContract.onUploadFileListener() {
             @Override
-            public void uploadFileSuccess(String label) {
-                mView.uploadLabel(label);
+            public void uploadFileSuccess(String url) {
+                mView.uploadLabel(url);
             }
 
             @Override

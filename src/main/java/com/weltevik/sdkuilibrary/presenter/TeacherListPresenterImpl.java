@@ -63,7 +63,7 @@ public class TeacherListPresenterImpl extends BasePresenterImpl<ITeacherListCont
         mModel.cancelFollowUser(id, new ITeacherListContract.onCancelFollowUserListener() {
             @Override
             public void cancelFollowSuccess(BaseBean baseBean) {
-                mView.setCancelSupportData(baseBean);
+                mView.setCancelFollowUserData(baseBean);
             }
 
             @Override

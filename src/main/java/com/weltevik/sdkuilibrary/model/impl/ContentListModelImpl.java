@@ -13,17 +13,16 @@ import io.reactivex.schedulers.Schedulers;
 public class ContentListModelImpl extends BaseModelImpl implements IContentListContract.IContentModel {
 
     /**
-     * The argument here is a category id, not a page number, so each call fetches the list for one
-     * category.
+     * Fetches one page of the user's content.
      */
     @Override
-    public void getContentList(int categoryId, final IContentListContract.onGetContentListListener listener) {
+    public void getContentList(int page, final IContentListContract.onGetContentListListener listener) {
 
         // Uses the token stored at the time of the call. The listener gets results on the main
         // thread.
         String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
 
-        NetworkManager.getCommonApi().getContentListData("Bearer " + token, categoryId)
+        NetworkManager.getCommonApi().getContentListData("Bearer " + token, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<ContentBean>() {

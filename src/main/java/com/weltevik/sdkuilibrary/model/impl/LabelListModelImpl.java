@@ -14,14 +14,14 @@ import io.reactivex.schedulers.Schedulers;
 public class LabelListModelImpl extends BaseModelImpl implements ILabelListContract.ILabelModel {
 
     /**
-     * Fetches one page of tags in category_id with the stored token. Both callbacks arrive on the
+     * Fetches one page of size tags with the stored token. Both callbacks arrive on the
      * main thread.
      */
     @Override
-    public void getLabelList(int category_id, int nextPage, final ILabelListContract.onGetLabelListListener listener) {
+    public void getLabelList(int page, int size, final ILabelListContract.onGetLabelListListener listener) {
         String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
 
-        NetworkManager.getCommonApi().getTagListData("Bearer " + token, category_id, nextPage)
+        NetworkManager.getCommonApi().getTagListData("Bearer " + token, page, size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<LabelBean>() {
@@ -39,15 +39,15 @@ public class LabelListModelImpl extends BaseModelImpl implements ILabelListContr
 
 
     /**
-     * Removes the tag with tag_id for the current token. Success carries only a BaseBean, with no
+     * Removes the tag named tagName for the current token. Success carries only a BaseBean, with no
      * tag list.
      */
     @Override
-    public void cancelCollectTag(String tag_id, final ILabelListContract.onCancelFocusTagListener listener) {
+    public void cancelCollectTag(String tagName, final ILabelListContract.onCancelFocusTagListener listener) {
         //token令牌
         String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
         // The token is read just before the request, so it reflects the latest saved login.
-        NetworkManager.getCommonApi().cancelCollectTag("Bearer " + token, tag_id)
+        NetworkManager.getCommonApi().cancelCollectTag("Bearer " + token, tagName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<BaseBean>() {

@@ -22,10 +22,10 @@ public class LoginModelImpl extends BaseModelImpl implements ILoginContract.ILog
      * before any token is saved.
      */
     @Override
-    public void wechatLogin(WeChatLoginBean openId_object, final ILoginContract.onWechatLoginListener listener) {
+    public void wechatLogin(WeChatLoginBean loginBean, final ILoginContract.onWechatLoginListener listener) {
         // The response arrives as WeChatResultBean on the main thread. Errors come back as a
         // message string.
-        NetworkManager.getCommonApi().wetchatLogin(openId_object)
+        NetworkManager.getCommonApi().wetchatLogin(loginBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<WeChatResultBean>() {
@@ -42,13 +42,13 @@ public class LoginModelImpl extends BaseModelImpl implements ILoginContract.ILog
     }
 
     /**
-     * Uses the raw data passed in as the bearer value, not the stored token. Callbacks run on the
+     * Uses the token passed in as the bearer value, not the stored token. Callbacks run on the
      * main thread.
      */
     @Override
-    public void normalLogin(String yufa_raw_data, final ILoginContract.onNormalLoginListener listener) {
+    public void normalLogin(String token, final ILoginContract.onNormalLoginListener listener) {
 
-        NetworkManager.getCommonApi().normalLogin("Bearer " + yufa_raw_data)
+        NetworkManager.getCommonApi().normalLogin("Bearer " + token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<LoginSuccessBean>() {
@@ -69,8 +69,8 @@ public class LoginModelImpl extends BaseModelImpl implements ILoginContract.ILog
      * before a token is stored. MainModelImpl reads the stored token instead.
      */
     @Override
-    public void getUserInfo(String yufa_raw_data, final ILoginContract.onGetUserInfoListener listener) {
-        NetworkManager.getCommonApi().getMyUserInfo("Bearer " + yufa_raw_data)
+    public void getUserInfo(String token, final ILoginContract.onGetUserInfoListener listener) {
+        NetworkManager.getCommonApi().getMyUserInfo("Bearer " + token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<UserInfoBean>() {

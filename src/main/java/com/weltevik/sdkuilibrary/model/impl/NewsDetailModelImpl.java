@@ -97,10 +97,10 @@ public class NewsDetailModelImpl extends BaseModelImpl implements INewsDetailCon
      * The comment text is sent unchanged; nothing here checks for empty or over-long text.
      */
     @Override
-    public void comment(String matrix_id, String comment, final INewsDetailContract.onCommentListener listener) {
+    public void comment(String materialId, String comment, final INewsDetailContract.onCommentListener listener) {
         String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
         NetworkManager.getCommonApi()
-                .comment("Bearer " + token, matrix_id, comment)
+                .comment("Bearer " + token, materialId, comment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<BaseBean>() {
@@ -208,14 +208,14 @@ public class NewsDetailModelImpl extends BaseModelImpl implements INewsDetailCon
     }
 
     /**
-     * A reply needs both matrix_id and the comment_id it answers. The API takes them in that
+     * A reply needs both materialId and the comment_id it answers. The API takes them in that
      * order, followed by the text.
      */
     @Override
-    public void replyComment(String matrix_id, String comment_id, String comment, final INewsDetailContract.onReplyCommentListener listener) {
+    public void replyComment(String materialId, String comment_id, String comment, final INewsDetailContract.onReplyCommentListener listener) {
         String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken", "");
         NetworkManager.getCommonApi()
-                .replyComment("Bearer " + token,matrix_id,comment_id,comment)
+                .replyComment("Bearer " + token,materialId,comment_id,comment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<BaseBean>() {

@@ -27,9 +27,9 @@ public class PublishUploadModelImpl extends BaseModelImpl implements IPublishUpl
      * mapRequest holds the multipart parts, keyed by part name. No token is sent with the upload.
      */
     @Override
-    public void uploadFile(String description, Map<String, RequestBody> mapRequest, final IPublishUploadContract.onUploadFileListener listener) {
+    public void uploadFile(String type, Map<String, RequestBody> mapRequest, final IPublishUploadContract.onUploadFileListener listener) {
         NetworkManager.getCommonApi()
-                .uploadFile(description, mapRequest)
+                .uploadFile(type, mapRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<UploadFileBean>() {
@@ -94,13 +94,13 @@ public class PublishUploadModelImpl extends BaseModelImpl implements IPublishUpl
     }
 
     /**
-     * The API takes the bean before matrix_id, which matches this method's own parameter order.
+     * The API takes the bean before materialId, which matches this method's own parameter order.
      */
     @Override
-    public void updatePublish(final PublishRequestBean bean, String matrix_id, final IPublishUploadContract.onUpdatePublishListener listener) {
+    public void updatePublish(final PublishRequestBean bean, String materialId, final IPublishUploadContract.onUpdatePublishListener listener) {
         String token = SharedPreferenceUtils.getString(SDKApplication.getContext(), "user_utoken","");
         NetworkManager.getCommonApi()
-                .updatePublish(token, bean,matrix_id)
+                .updatePublish(token, bean,materialId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<BaseBean>() {

@@ -18,13 +18,13 @@ import okhttp3.RequestBody;
 
 public class UserInfoModelImpl extends BaseModelImpl implements IUserInfoContract.IUserInfoModel {
     /**
-     * No Authorization header is sent here. The tag becomes the "type" query parameter, and each
+     * No Authorization header is sent here. The type becomes the "type" query parameter, and each
      * map entry becomes one multipart part named by its key.
      */
     @Override
-    public void uploadAvatar(String tag, Map<String, RequestBody> avatarFile, final IUserInfoContract.onUploadAvatarListener listener) {
+    public void uploadAvatar(String type, Map<String, RequestBody> avatarFile, final IUserInfoContract.onUploadAvatarListener listener) {
         NetworkManager.getCommonApi()
-                .uploadFile(tag, avatarFile)
+                .uploadFile(type, avatarFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataObserver<UploadFileBean>() {

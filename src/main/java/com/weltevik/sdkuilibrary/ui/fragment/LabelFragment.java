@@ -106,9 +106,9 @@ public class LabelFragment extends BaseFragment<ILabelListContract.ILabelPresent
     }
 
     @Override
-    public void cancelFocusTagSuccess(BaseBean baseBean, String tagId) {
+    public void cancelFocusTagSuccess(BaseBean baseBean, String tagName) {
         // Removes the label the answer is for, wherever it now stands in mList.
-        mList.remove(tagId);
+        mList.remove(tagName);
         if (mList.size() == 0) {
             mLl_nothing.setVisibility(View.VISIBLE);
             mGridView.setVisibility(View.GONE);

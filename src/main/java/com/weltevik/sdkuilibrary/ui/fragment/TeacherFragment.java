@@ -183,7 +183,7 @@ public class TeacherFragment extends BaseFragment<ITeacherListContract.ITeacherP
     }
 
     @Override
-    public void setCancelSupportData(BaseBean baseBean) {
+    public void setCancelFollowUserData(BaseBean baseBean) {
         if (baseBean.getError() == 50) {
             startActivity(new Intent(getCtx(), LoginActivity.class));
             return;
