@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 public class LabelListModelImpl extends BaseModelImpl implements ILabelListContract.ILabelModel {
 
     /**
-     * Fetches one page of size tags with the stored token. Both callbacks arrive on the
+     * Fetches one page of up to size tags with the stored token. Both callbacks arrive on the
      * main thread.
      */
     @Override
